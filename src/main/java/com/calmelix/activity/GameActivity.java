@@ -29,7 +29,7 @@ import com.calmelix.dialog.VoteDialog;
 import com.calmelix.model.ChatMessage;
 import com.calmelix.model.Player;
 import com.calmelix.model.RoleInfo;
-import com.calmelix.net.AppConfig;
+import com.calmelix.config.AppConfig;
 import com.calmelix.util.MessageSender;
 import com.calmelix.util.ScreenHelper;
 
@@ -159,7 +159,7 @@ public class GameActivity extends Activity {
             wolfLayout.setVisibility(View.GONE);
             wolfCountText.setVisibility(View.GONE);
         } else {
-            witchLayout.setVisibility(View.VISIBLE);
+            wolfLayout.setVisibility(View.VISIBLE);
             if (count > 1) {
                 wolfCountText.setVisibility(View.VISIBLE);
                 wolfCountText.setText(String.valueOf(count));
@@ -279,7 +279,7 @@ public class GameActivity extends Activity {
      * Vote type 1 goes to the same vote route as types 2 (wolf vote) and 3 (police vote). Only the
      * type field tells the server which vote this is.
      */
-    private void voteKill(String targetId) {
+    void voteKill(String targetId) {
         try {
             // The action is cleared before the request is built, so it is already NONE even if
             // building the request throws.
@@ -627,7 +627,7 @@ public class GameActivity extends Activity {
     private void initVoiceEngine() {
         GCloudVoiceEngine.getInstance().init(getApplicationContext(), this);
         // A non-zero return from SetAppInfo posts QUIT, but the engine setup below still runs.
-        if (GCloudVoiceEngine.getInstance().SetAppInfo("YOUR_GVOICE_APP_ID", "YOUR_GVOICE_APP_KEY", AppConfig.userId) != 0)
+        if (GCloudVoiceEngine.getInstance().SetAppInfo("YOUR_GVOICE_APP_ID", "YOUR_GVOICE_APP_KEY", AppConfig.uid) != 0)
             MessageSender.send(uiHandler, GameActivity.UiEvent.QUIT.ordinal(), "加载资源失败，请退出重新加入");
         GCloudVoiceEngine.getInstance().Init();
         GCloudVoiceEngine.getInstance().SetMode(0);
@@ -663,7 +663,7 @@ public class GameActivity extends Activity {
     /**
      * Maps role codes 0 to 5 to display names. Any other code gives an empty name.
      */
-    private String roleName(int role) {
+    String roleName(int role) {
         String roleName = "";
         if (role == 0)
             roleName = "平民";
@@ -716,7 +716,7 @@ public class GameActivity extends Activity {
     }
 
     final boolean isSelfAlive() {
-        Player self = findPlayer(AppConfig.userId);
+        Player self = findPlayer(AppConfig.uid);
         // False both when the user is dead and when the user is not in the player list.
         return self != null && self.alive;
     }

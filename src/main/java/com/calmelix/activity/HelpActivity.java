@@ -27,6 +27,7 @@ public class HelpActivity extends Activity {
 	private void setListeners() {
 		backButton.setOnClickListener(new BackClickListener(this));
 		roleLayout.setOnClickListener(new RoleClickListener(this));
+		voiceCheckBox.setChecked(VoiceCheckListener.enabled(this));
 		voiceCheckBox.setOnCheckedChangeListener(new VoiceCheckListener(this));
 	}
 	

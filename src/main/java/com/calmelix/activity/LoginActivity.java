@@ -170,7 +170,7 @@ public class LoginActivity extends Activity {
 			e.printStackTrace();
 			AppConfig.disconnect(this);
 			AppConfig.reset(this);
-			MessageSender.sendMessage(handler,
+			MessageSender.send(handler,
 					MessageType.TOAST.ordinal(), "获取大区信息失败");
 		}
 	}
@@ -213,13 +213,13 @@ public class LoginActivity extends Activity {
 			e.printStackTrace();
 			AppConfig.disconnect(this);
 			AppConfig.reset(this);
-			MessageSender.sendMessage(handler,
+			MessageSender.send(handler,
 					MessageType.TOAST.ordinal(), "连接大区失败");
 		}
 	}
 
 	private void checkVersion() {
-		MessageSender.postMessage(handler,
+		MessageSender.post(handler,
 				MessageType.LOADING.ordinal(), "连接服务器");
 
 		try {
@@ -233,7 +233,7 @@ public class LoginActivity extends Activity {
 			e.printStackTrace();
 			AppConfig.disconnect(this);
 			AppConfig.reset(this);
-			MessageSender.sendMessage(handler,
+			MessageSender.send(handler,
 					MessageType.LOADING.ordinal(), "连接服务器失败");
 		}
 

@@ -123,28 +123,28 @@ public class MainActivity extends Activity {
 					new UserInfoCallback(this, isScore));
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageSender.sendMessage(handler, MainMessageType.TOAST.ordinal(), "拉取用户数据失败");
+			MessageSender.send(handler, MainMessageType.TOAST.ordinal(), "拉取用户数据失败");
 		}
 	}
 
 	private synchronized void loadRoomList() {
-		AppConfig.call(this, "chat.chatHandler.showRooms",
+		AppConfig.request(this, "chat.chatHandler.showRooms",
 				new RoomListCallback(this));
 	}
 
 	// 订阅房间创建消息
 	private void subscribeRoomCreate() {
-		AppConfig.call(this, "onRoomCreate", new RoomCreateCallback(this));
+		AppConfig.on(this, "onRoomCreate", new RoomCreateCallback(this));
 	}
 
 	// 订阅房间销毁消息
 	private void subscribeRoomDestroy() {
-		AppConfig.call(this, "onRoomDestroy", new RoomDestroyCallback(this));
+		AppConfig.on(this, "onRoomDestroy", new RoomDestroyCallback(this));
 	}
 
 	// 订阅房间信息更新消息
 	private void subscribeRoomUpdate() {
-		AppConfig.call(this, "onRoomUpdate", new RoomUpdateCallback(this));
+		AppConfig.on(this, "onRoomUpdate", new RoomUpdateCallback(this));
 	}
 
 	@Override

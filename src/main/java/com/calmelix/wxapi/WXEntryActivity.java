@@ -20,9 +20,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private IWXAPI wxApi;
 
-	private String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=${APPID}&secret=${SECRET}&code=${CODE}&grant_type=authorization_code";
+	private String accessTokenUrl = AppConfig.wxApiUrl + "/sns/oauth2/access_token?appid=${APPID}&secret=${SECRET}&code=${CODE}&grant_type=authorization_code";
 	
-	private String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=${ACCESS_TOKEN}&openid=${OPENID}";
+	private String userInfoUrl = AppConfig.wxApiUrl + "/sns/userinfo?access_token=${ACCESS_TOKEN}&openid=${OPENID}";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,21 +41,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			// 授权被拒绝
-			MessageSender.sendMessage(LoginActivity.getInstance().handler, 
+			MessageSender.send(LoginActivity.getInstance().handler, 
 					LoginActivity.MessageType.TOAST.ordinal(), "授权失败");
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			MessageSender.sendMessage(LoginActivity.getInstance().handler, 
+			MessageSender.send(LoginActivity.getInstance().handler, 
 					LoginActivity.MessageType.TOAST.ordinal(), "授权取消");
 			break;
 		case BaseResp.ErrCode.ERR_OK:
 			String code = ((SendAuth.Resp) resp).code;
-			MessageSender.postMessage(LoginActivity.getInstance().handler, 
+			MessageSender.post(LoginActivity.getInstance().handler, 
 					LoginActivity.MessageType.LOADING.ordinal(), "获取个人信息");
 			fetchAccessToken(code); 
 			break;
 		default:
-			MessageSender.sendMessage(LoginActivity.getInstance().handler, 
+			MessageSender.send(LoginActivity.getInstance().handler, 
 					LoginActivity.MessageType.TOAST.ordinal(), "授权取消");
 			break;
 		}

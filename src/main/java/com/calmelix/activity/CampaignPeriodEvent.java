@@ -1,0 +1,19 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class CampaignPeriodEvent extends Reply<GameActivity> {
+    boolean open = true;
+
+    CampaignPeriodEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        ui(open ? CAMPAIGN_ENABLE : CAMPAIGN_DISABLE);
+        log(open ? "开始竞选警长" : "竞选结束");
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class ChangePolicePeriodEndEvent extends DarkStep1EndEvent {
+    ChangePolicePeriodEndEvent(GameActivity a) {
+        super(a);
+        text = "移交警徽结束";
+    }
+}

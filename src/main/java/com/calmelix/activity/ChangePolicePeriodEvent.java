@@ -1,0 +1,22 @@
+package com.calmelix.activity;
+
+import com.calmelix.config.AppConfig;
+import com.calmelix.model.Player;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.GameAction.*;
+
+class ChangePolicePeriodEvent extends Reply<GameActivity> {
+    ChangePolicePeriodEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        Player self = a.findPlayer(AppConfig.uid);
+        if (self != null && self.police) {
+            a.currentAction = DELIVER_POLICE;
+            log("请选择移交警徽的人");
+        } else log("警长正在移交警徽");
+    }
+}

@@ -1,0 +1,18 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Region;
+import com.calmelix.net.ServerClient;
+
+import org.json.JSONObject;
+
+class ConnectErrorListener extends UserCountCallback {
+
+	ConnectErrorListener(LoginActivity a, Region region, ServerClient client) {
+		super(a, region, client);
+	}
+
+	@Override
+	void handle(JSONObject body) {
+		super.handle(new JSONObject());
+	}
+}

@@ -1,0 +1,30 @@
+package com.calmelix.activity;
+
+import android.view.View;
+
+import com.calmelix.adapter.RoomAdapter;
+import com.calmelix.config.AppConfig;
+import com.calmelix.model.Room;
+
+import org.json.JSONObject;
+
+class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClickListener {
+
+	CreateRoomClickListener(MainActivity a) {
+		super(a);
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppConfig.request(a, "chat.chatHandler.createRoom", this);
+	}
+
+	@Override
+	void handle(JSONObject body) throws Exception {
+		if (!ok(body)) {
+			send(a.handler, MainActivity.MainMessageType.TOAST, body.optString("msg", "创建房间失败"));
+			return;
+		}
+		RoomAdapter.open(a, new Room(body.getJSONObject("room")));
+	}
+}

@@ -1,0 +1,27 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Player;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class DarkResultEvent extends Reply<GameActivity> {
+    DarkResultEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) throws Exception {
+        JSONArray deaths = body.optJSONArray("deaths");
+        for (int i = 0; deaths != null && i < deaths.length(); i++) {
+            Player player = a.findPlayer(deaths.getString(i));
+            if (player != null)
+                player.alive = false;
+            log("昨晚" + who(deaths.getString(i)) + "死亡");
+        }
+        if (deaths == null || deaths.length() == 0)
+            log("昨晚是平安夜");
+        ui(NOTIFY_DATA_SET_CHANGED);
+    }
+}

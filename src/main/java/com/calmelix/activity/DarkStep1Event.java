@@ -1,0 +1,22 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.GameAction.*;
+
+class DarkStep1Event extends Reply<GameActivity> {
+    DarkStep1Event(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        if (a.isSelfAlive() && selfIs(1)) {
+            a.currentAction = KILL_MAN;
+            log("狼人请睁眼，请选择要杀的人");
+        } else if (a.isSelfAlive() && selfIs(2)) {
+            a.currentAction = PREDICT_MAN;
+            log("预言家请睁眼，请选择要查验的人");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class DarkStep2EndEvent extends DarkStep1EndEvent {
+    DarkStep2EndEvent(GameActivity a) {
+        super(a);
+        text = "女巫请闭眼";
+    }
+}

@@ -1,0 +1,25 @@
+package com.calmelix.activity;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+class EnterRegionCallback extends Reply<LoginActivity> {
+
+	EnterRegionCallback(LoginActivity a) {
+		super(a);
+	}
+
+	@Override
+	void handle(JSONObject body) {
+		if (!ok(body)) {
+			a.connecting = false;
+			send(a.handler, LoginActivity.MessageType.TOAST, body.optString("msg", "连接大区失败"));
+			return;
+		}
+		a.runOnUiThread(() -> {
+			a.startActivity(new Intent(a, MainActivity.class));
+			a.finish();
+		});
+	}
+}

@@ -1,0 +1,24 @@
+package com.calmelix.activity;
+
+import com.tencent.gcloud.voice.GCloudVoiceEngine;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class EnterRoomCallback extends Reply<GameActivity> {
+    EnterRoomCallback(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) throws Exception {
+        if (!ok(body)) {
+            ui(QUIT, body.optString("msg", "加入游戏房间失败，请退出重新加入"));
+            return;
+        }
+        a.joined = true;
+        GCloudVoiceEngine.getInstance().JoinTeamRoom(a.getIntent().getStringExtra("roomId"), 5000);
+        ui(CLOSE_ALERT_DIALOG);
+        log("你进入了房间");
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class GuardActionEvent extends WolfActionEvent {
+    GuardActionEvent(GameActivity a) {
+        super(a);
+        text = "守卫正在守护";
+    }
+}

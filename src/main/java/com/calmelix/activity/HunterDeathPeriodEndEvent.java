@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class HunterDeathPeriodEndEvent extends DarkStep1EndEvent {
+    HunterDeathPeriodEndEvent(GameActivity a) {
+        super(a);
+        text = "猎人阶段结束";
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class KillEvent extends WolfActionEvent {
+    KillEvent(GameActivity a) {
+        super(a);
+        text = "狼人决定杀";
+    }
+}

@@ -1,0 +1,23 @@
+package com.calmelix.activity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.GameAction.*;
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class PoliceResultEvent extends NewPoliceEvent {
+    PoliceResultEvent(GameActivity a) {
+        super(a);
+        text = "当选警长";
+    }
+
+    @Override
+    void handle(JSONObject body) throws Exception {
+        Map<String, String> records = new LinkedHashMap<>();
+        a.appendVoteRecords(body.optJSONArray("records"), records);
+        ui(VOTE_RESULT, records);
+        super.handle(body);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+class PredictCallback extends Reply<GameActivity> {
+    private final String userId;
+
+    PredictCallback(GameActivity a, String userId) {
+        super(a);
+        this.userId = userId;
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        if (ok(body))
+            log(who(userId) + (body.optInt("role") == 1 ? "是狼人" : "是好人"));
+        else log(false, "预言失败");
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class PredictorActionEvent extends WolfActionEvent {
+    PredictorActionEvent(GameActivity a) {
+        super(a);
+        text = "预言家正在查验";
+    }
+}

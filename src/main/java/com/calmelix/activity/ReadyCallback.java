@@ -1,0 +1,23 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class ReadyCallback extends Reply<GameActivity> {
+    boolean ready = true;
+
+    ReadyCallback(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        if (ok(body))
+            ui(ready ? READY : UNREADY);
+        else {
+            ui(ready ? UNREADY : READY);
+            log(false, ready ? "准备失败" : "取消准备失败");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class RoomCreateCallback extends RoomUpdateCallback {
+
+	RoomCreateCallback(MainActivity a) {
+		super(a);
+	}
+}

@@ -1,0 +1,27 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Room;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class RoomListCallback extends Reply<MainActivity> {
+
+	RoomListCallback(MainActivity a) {
+		super(a);
+	}
+
+	@Override
+	void handle(JSONObject body) throws Exception {
+		if (!ok(body)) {
+			send(a.handler, MainActivity.MainMessageType.TOAST, "拉取房间列表失败");
+			return;
+		}
+		JSONArray array = body.getJSONArray("rooms");
+		a.rooms.clear();
+		for (int i = 0; i < array.length(); i++) {
+			a.rooms.add(new Room(array.getJSONObject(i)));
+		}
+		send(a.handler, MainActivity.MainMessageType.NOTIFY_DATA_SET_CHANGED);
+	}
+}

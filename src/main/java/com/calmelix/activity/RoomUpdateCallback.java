@@ -1,0 +1,24 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Room;
+
+import org.json.JSONObject;
+
+class RoomUpdateCallback extends RoomDestroyCallback {
+
+	RoomUpdateCallback(MainActivity a) {
+		super(a);
+	}
+
+	@Override
+	void handle(JSONObject body) {
+		Room room = new Room(body);
+		int index = indexOf(room.id);
+		if (index >= 0) {
+			a.rooms.set(index, room);
+		} else {
+			a.rooms.add(room);
+		}
+		send(a.handler, MainActivity.MainMessageType.NOTIFY_DATA_SET_CHANGED);
+	}
+}

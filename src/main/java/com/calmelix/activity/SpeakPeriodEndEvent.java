@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class SpeakPeriodEndEvent extends WolfActionEvent {
+    SpeakPeriodEndEvent(GameActivity a) {
+        super(a);
+        text = "发言结束";
+    }
+}

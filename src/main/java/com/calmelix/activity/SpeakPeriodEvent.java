@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class SpeakPeriodEvent extends WolfActionEvent {
+    SpeakPeriodEvent(GameActivity a) {
+        super(a);
+        text = "开始依次发言";
+    }
+}

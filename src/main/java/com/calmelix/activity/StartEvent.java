@@ -1,0 +1,25 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Player;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class StartEvent extends Reply<GameActivity> {
+    StartEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        a.gameStarted = true;
+        a.finished = false;
+        a.wizardAvailable = a.poisonAvailable = true;
+        for (Player player : a.players)
+            player.ready = false;
+        ui(READY_INVISIBILITY);
+        ui(GAME_VISIBILITY);
+        ui(NOTIFY_DATA_SET_CHANGED);
+        log("游戏开始");
+    }
+}

@@ -1,0 +1,17 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class TickEvent extends Reply<GameActivity> {
+    TickEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        ui(UPDATE_TIME, body.optInt("time"));
+        ui(UPDATE_PROGRESS, body.optInt("time"));
+    }
+}

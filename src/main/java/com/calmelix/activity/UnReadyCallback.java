@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class UnReadyCallback extends ReadyCallback {
+    UnReadyCallback(GameActivity a) {
+        super(a);
+        ready = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class UnReadyEvent extends ReadyEvent {
+    UnReadyEvent(GameActivity a) {
+        super(a);
+        ready = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Region;
+import com.calmelix.net.ServerClient;
+
+import org.json.JSONObject;
+
+class UserCountCallback extends Reply<LoginActivity> {
+
+	final Region region;
+
+	final ServerClient client;
+
+	UserCountCallback(LoginActivity a, Region region, ServerClient client) {
+		super(a);
+		this.region = region;
+		this.client = client;
+	}
+
+	@Override
+	void handle(JSONObject body) {
+		client.disconnect();
+		if (ok(body)) {
+			region.count = body.optInt("count");
+		}
+		region.status = ok(body) ? "正常" : "维护";
+		send(a.handler, LoginActivity.MessageType.NOTIFY_DATA_SET_CHANGED);
+	}
+}

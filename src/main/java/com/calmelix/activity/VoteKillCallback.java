@@ -1,0 +1,18 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+class VoteKillCallback extends Reply<GameActivity> {
+    String done = "已选择击杀目标", failed = "杀人失败";
+
+    VoteKillCallback(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        if (ok(body))
+            log(done);
+        else log(false, failed);
+    }
+}

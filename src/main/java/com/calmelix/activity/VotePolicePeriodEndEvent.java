@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class VotePolicePeriodEndEvent extends DarkStep1EndEvent {
+    VotePolicePeriodEndEvent(GameActivity a) {
+        super(a);
+        text = "警长投票结束";
+    }
+}

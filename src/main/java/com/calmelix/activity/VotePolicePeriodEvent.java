@@ -1,0 +1,33 @@
+package com.calmelix.activity;
+
+import com.calmelix.model.Player;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static com.calmelix.activity.GameActivity.GameAction.*;
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
+class VotePolicePeriodEvent extends Reply<GameActivity> {
+    GameActivity.GameAction action = VOTE_POLICE;
+    String text = "请投票选举警长";
+
+    VotePolicePeriodEvent(GameActivity a) {
+        super(a);
+    }
+
+    @Override
+    void handle(JSONObject body) throws Exception {
+        List<Player> targets = new ArrayList<>();
+        JSONArray ids = body.optJSONArray("targets");
+        for (int i = 0; ids != null && i < ids.length(); i++)
+            if (a.findPlayer(ids.getString(i)) != null)
+                targets.add(a.findPlayer(ids.getString(i)));
+        a.voteTargets = targets;
+        a.currentAction = action;
+        if (a.isSelfAlive())
+            ui(VOTE);
+        log(text);
+    }
+}

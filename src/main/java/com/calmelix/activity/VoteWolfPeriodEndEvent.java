@@ -1,0 +1,8 @@
+package com.calmelix.activity;
+
+class VoteWolfPeriodEndEvent extends DarkStep1EndEvent {
+    VoteWolfPeriodEndEvent(GameActivity a) {
+        super(a);
+        text = "放逐投票结束";
+    }
+}

@@ -1,0 +1,18 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+class WizardSaveCallback extends VoteKillCallback {
+    WizardSaveCallback(GameActivity a) {
+        super(a);
+        done = "已使用解药";
+        failed = "解救失败";
+    }
+
+    @Override
+    void handle(JSONObject body) {
+        super.handle(body);
+        if (!ok(body))
+            a.wizardAvailable = true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.calmelix.activity;
+
+import org.json.JSONObject;
+
+class WolfSuicideEvent extends BeShootedEvent {
+    WolfSuicideEvent(GameActivity a) {
+        super(a);
+        text = "自爆了，发言结束";
+    }
+
+    @Override
+    void handle(JSONObject body) throws Exception {
+        super.handle(body);
+        endTurn();
+    }
+}

@@ -1,0 +1,26 @@
+package com.calmelix.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.calmelix.model.ChatMessage;
+
+import java.util.List;
+
+public class ChatListAdapter extends ArrayAdapter<ChatMessage> {
+    public ChatListAdapter(Context context, List<ChatMessage> messages) {
+        super(context, 0, messages);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        TextView text = view == null ? new TextView(getContext()) : (TextView) view;
+        ChatMessage message = getItem(position);
+        text.setText(message.data);
+        text.setTextColor(message.system ? 0xffc62828 : 0xff212121);
+        return text;
+    }
+}

@@ -1,0 +1,58 @@
+package com.calmelix.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calmelix.R;
+
+public class GameDialogHelper {
+
+	private final Activity activity;
+
+	private final Dialog dialog;
+
+	private final TextView text;
+
+	private final View progress;
+
+	private final Button button;
+
+	public GameDialogHelper(Activity activity) {
+		this.activity = activity;
+		dialog = new Dialog(activity);
+		dialog.setContentView(R.layout.dialog_game);
+		dialog.setCancelable(false);
+		text = dialog.findViewById(R.id.text);
+		progress = dialog.findViewById(R.id.progress_bar);
+		button = dialog.findViewById(R.id.button);
+	}
+
+	public void setButtonText(String buttonText) {
+		button.setText(buttonText);
+	}
+
+	public void setOnButtonClickListener(View.OnClickListener listener) {
+		button.setOnClickListener(listener);
+	}
+
+	public void show(String message, boolean withButton) {
+		text.setText(message);
+		button.setVisibility(withButton ? View.VISIBLE : View.GONE);
+		progress.setVisibility(withButton ? View.GONE : View.VISIBLE);
+		if (!activity.isFinishing()) {
+			dialog.show();
+		}
+	}
+
+	public void dismiss() {
+		dialog.dismiss();
+	}
+
+	public void toast(String message) {
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.calmelix.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+public class Player {
+    public String id, name;
+    public int seat;
+    public volatile boolean ready, alive = true, police;
+    public volatile String role = "";
+
+    public Player(JSONObject json) {
+        id = json.optString("id");
+        name = json.optString("name");
+        seat = json.optInt("seat");
+        ready = json.optBoolean("ready");
+        alive = json.optBoolean("alive", true);
+        police = json.optBoolean("police");
+    }
+
+    public static void fill(List<Player> players, JSONArray array) {
+        players.clear();
+        for (int i = 0; array != null && i < array.length(); i++)
+            players.add(new Player(array.optJSONObject(i)));
+    }
+}

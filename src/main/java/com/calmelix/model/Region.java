@@ -1,0 +1,25 @@
+package com.calmelix.model;
+
+import org.json.JSONObject;
+
+public class Region {
+
+	public int id;
+
+	public String name;
+
+	public String host;
+
+	public int port;
+
+	public volatile int count = -1;
+
+	public volatile String status = "连接中";
+
+	public Region(JSONObject json) {
+		id = json.optInt("id");
+		name = json.optString("name");
+		host = json.optString("host");
+		port = json.optInt("port");
+	}
+}

@@ -1,0 +1,27 @@
+package com.calmelix.model;
+
+import org.json.JSONObject;
+
+public class Room {
+
+	public String id;
+
+	public int count, max;
+
+	public boolean playing;
+
+	public int time, wolf, civilian, witch, hunter, seer;
+
+	public Room(JSONObject json) {
+		id = json.optString("id");
+		count = json.optInt("count");
+		max = json.optInt("max");
+		playing = json.optBoolean("playing");
+		time = json.optInt("time");
+		wolf = json.optInt("wolf");
+		civilian = json.optInt("civilian");
+		witch = json.optInt("witch");
+		hunter = json.optInt("hunter");
+		seer = json.optInt("seer");
+	}
+}

@@ -1,0 +1,60 @@
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for QQ sign-in (not the real SDK): login starts QQ's login activity for result (request
+ * code 11101); the QQ app, or a run or test playing it, hands back openid, access_token and
+ * expires_in, which handleResultData gives to the listener.
+ */
+public class Tencent {
+    private final QQToken token = new QQToken();
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        activity.startActivityForResult(new Intent().setClassName("com.tencent.mobileqq",
+                "com.tencent.open.agent.AgentActivity").putExtra("scope", scope), 11101);
+        return 0;
+    }
+
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        if (data == null || data.getStringExtra("openid") == null) {
+            listener.onCancel();
+            return false;
+        }
+        try {
+            listener.onComplete(new JSONObject().put("openid", data.getStringExtra("openid"))
+                    .put("access_token", data.getStringExtra("access_token"))
+                    .put("expires_in", data.getStringExtra("expires_in")));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
+        return true;
+    }
+
+    public void setOpenId(String openId) {
+        token.openId = openId;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.accessToken = accessToken;
+    }
+
+    public String getOpenId() {
+        return token.openId;
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+}
