@@ -3,8 +3,7 @@ package com.tencent.connect;
 import android.content.Context;
 
 import com.tencent.connect.auth.QQToken;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+import com.tencent.tauth.*;
 
 import org.json.JSONObject;
 

@@ -1,13 +1,11 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.tencent.connect.auth.QQToken;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 /**
  * Stand-in for QQ sign-in (not the real SDK): login starts QQ's login activity for result (request

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calmelix.activity.AppTest;
 import com.calmelix.activity.LoginActivity;
 
 import org.junit.Test;
@@ -16,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
-        StandIn.reset();
+        new AppTest().reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        StandIn.until(() -> login.findViewById(R.id.qq).isShown());
+        AppTest.until(() -> login.findViewById(R.id.qq).isShown());
         print(login.getWindow().getDecorView());
     }
 

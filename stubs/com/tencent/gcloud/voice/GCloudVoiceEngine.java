@@ -3,8 +3,7 @@ package com.tencent.gcloud.voice;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.ArrayDeque;
-import java.util.Queue;
+import java.util.*;
 
 /**
  * Stand-in for the voice engine (not the real SDK; no audio): every call returns 0, and joining or

@@ -1,10 +1,8 @@
 package com.calmelix.activity;
 
 import com.calmelix.config.AppConfig;
-import com.calmelix.model.Player;
-import com.calmelix.model.RoleInfo;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.calmelix.model.*;
+import org.json.*;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 

@@ -1,8 +1,7 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 

@@ -3,8 +3,7 @@ package com.calmelix.activity;
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Region;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 class GateEntryCallback extends Reply<LoginActivity> {
 

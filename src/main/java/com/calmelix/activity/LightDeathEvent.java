@@ -1,7 +1,6 @@
 package com.calmelix.activity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;

@@ -1,8 +1,6 @@
 package com.calmelix.activity;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.os.*;
 import android.view.View;
 import android.widget.Toast;
 

@@ -2,8 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.util.MessageSender;
 import com.tencent.connect.UserInfo;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
+import com.tencent.tauth.*;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Room;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 class RoomListCallback extends Reply<MainActivity> {
 

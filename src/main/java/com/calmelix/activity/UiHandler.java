@@ -1,17 +1,12 @@
 package com.calmelix.activity;
 
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Vibrator;
+import android.media.*;
+import android.os.*;
 import android.view.View;
 
 import com.calmelix.config.AppConfig;
-import com.calmelix.model.ChatMessage;
-import com.calmelix.model.Player;
+import com.calmelix.model.*;
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
 import java.util.Map;

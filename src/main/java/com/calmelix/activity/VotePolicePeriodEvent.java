@@ -1,10 +1,8 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import java.util.ArrayList;
-import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.util.*;
+import org.json.*;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;

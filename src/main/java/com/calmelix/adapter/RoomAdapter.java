@@ -1,12 +1,8 @@
 package com.calmelix.adapter;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
 import com.calmelix.R;
 import com.calmelix.activity.GameActivity;

@@ -9,10 +9,7 @@ import com.calmelix.net.ServerClient;
 import io.socket.client.Ack;
 import io.socket.emitter.Emitter;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.json.JSONObject;
 

@@ -1,11 +1,8 @@
 package com.calmelix.dialog;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.calmelix.R;
 

@@ -1,8 +1,7 @@
 package com.calmelix.dialog;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.*;
 
 public class PanelHelper {
     private final Context context;

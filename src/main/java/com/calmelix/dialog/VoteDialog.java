@@ -1,13 +1,11 @@
 package com.calmelix.dialog;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.content.*;
 
 import com.calmelix.model.Player;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class VoteDialog {
     private final Context context;

@@ -1,7 +1,6 @@
 package com.calmelix.model;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.util.List;
 

@@ -1,8 +1,6 @@
 package com.calmelix.net;
 
-import io.socket.client.Ack;
-import io.socket.client.IO;
-import io.socket.client.Socket;
+import io.socket.client.*;
 import io.socket.emitter.Emitter;
 
 import java.net.URI;

@@ -1,7 +1,6 @@
 package com.calmelix.util;
 
-import android.os.Handler;
-import android.os.Message;
+import android.os.*;
 
 public class MessageSender {
 

@@ -3,8 +3,7 @@ package com.calmelix.wxapi;
 import com.calmelix.activity.LoginActivity;
 import com.calmelix.util.MessageSender;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 
 import org.json.JSONObject;
