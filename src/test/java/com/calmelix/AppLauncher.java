@@ -19,7 +19,7 @@ public class AppLauncher {
     public void start() throws Exception {
         new AppTest().reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.until(() -> login.findViewById(R.id.qq).isShown());
+        AppTest.until("login", () -> login.findViewById(R.id.qq).isShown());
         print(login.getWindow().getDecorView());
     }
 

@@ -7,9 +7,7 @@ import org.json.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class AssignRoleEvent extends Reply<GameActivity> {
-    AssignRoleEvent(GameActivity a) {
-        super(a);
-    }
+    AssignRoleEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class BeShootedEvent extends Reply<GameActivity> {
     String text = "被枪杀";
 
-    BeShootedEvent(GameActivity a) {
-        super(a);
-    }
+    BeShootedEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -7,9 +7,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class CampaignPeriodEvent extends Reply<GameActivity> {
     boolean open = true;
 
-    CampaignPeriodEvent(GameActivity a) {
-        super(a);
-    }
+    CampaignPeriodEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

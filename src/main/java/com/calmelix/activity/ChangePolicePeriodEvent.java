@@ -7,9 +7,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class ChangePolicePeriodEvent extends Reply<GameActivity> {
-    ChangePolicePeriodEvent(GameActivity a) {
-        super(a);
-    }
+    ChangePolicePeriodEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

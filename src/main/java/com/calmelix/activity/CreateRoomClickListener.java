@@ -10,9 +10,7 @@ import org.json.JSONObject;
 
 class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClickListener {
 
-	CreateRoomClickListener(MainActivity a) {
-		super(a);
-	}
+	CreateRoomClickListener(MainActivity a) { super(a); }
 
 	@Override
 	public void onClick(View v) {

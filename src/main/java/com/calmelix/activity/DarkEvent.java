@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class DarkEvent extends Reply<GameActivity> {
-    DarkEvent(GameActivity a) {
-        super(a);
-    }
+    DarkEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -6,9 +6,7 @@ import org.json.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class DarkResultEvent extends Reply<GameActivity> {
-    DarkResultEvent(GameActivity a) {
-        super(a);
-    }
+    DarkResultEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class DarkStep1EndEvent extends Reply<GameActivity> {
     String text = "狼人请闭眼";
 
-    DarkStep1EndEvent(GameActivity a) {
-        super(a);
-    }
+    DarkStep1EndEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class DarkStep1Event extends Reply<GameActivity> {
-    DarkStep1Event(GameActivity a) {
-        super(a);
-    }
+    DarkStep1Event(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

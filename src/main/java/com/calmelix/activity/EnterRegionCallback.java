@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 class EnterRegionCallback extends Reply<LoginActivity> {
 
-	EnterRegionCallback(LoginActivity a) {
-		super(a);
-	}
+	EnterRegionCallback(LoginActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) {

@@ -6,9 +6,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class EnterRoomCallback extends Reply<GameActivity> {
-    EnterRoomCallback(GameActivity a) {
-        super(a);
-    }
+    EnterRoomCallback(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

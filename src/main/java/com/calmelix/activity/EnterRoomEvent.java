@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class EnterRoomEvent extends Reply<GameActivity> {
     String text = "进入房间";
 
-    EnterRoomEvent(GameActivity a) {
-        super(a);
-    }
+    EnterRoomEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

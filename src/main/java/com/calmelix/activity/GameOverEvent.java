@@ -7,9 +7,7 @@ import static com.calmelix.activity.GameActivity.GameAction.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class GameOverEvent extends Reply<GameActivity> {
-    GameOverEvent(GameActivity a) {
-        super(a);
-    }
+    GameOverEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -7,9 +7,7 @@ import org.json.*;
 
 class GateEntryCallback extends Reply<LoginActivity> {
 
-	GateEntryCallback(LoginActivity a) {
-		super(a);
-	}
+	GateEntryCallback(LoginActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) throws Exception {

@@ -6,9 +6,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class HunterDeathPeriodEvent extends Reply<GameActivity> {
-    HunterDeathPeriodEvent(GameActivity a) {
-        super(a);
-    }
+    HunterDeathPeriodEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

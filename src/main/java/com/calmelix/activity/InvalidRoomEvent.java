@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class InvalidRoomEvent extends Reply<GameActivity> {
-    InvalidRoomEvent(GameActivity a) {
-        super(a);
-    }
+    InvalidRoomEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

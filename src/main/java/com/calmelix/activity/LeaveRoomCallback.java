@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class LeaveRoomCallback extends Reply<GameActivity> {
-    LeaveRoomCallback(GameActivity a) {
-        super(a);
-    }
+    LeaveRoomCallback(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -7,9 +7,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class LeaveRoomEvent extends Reply<GameActivity> {
     String text = "离开房间";
 
-    LeaveRoomEvent(GameActivity a) {
-        super(a);
-    }
+    LeaveRoomEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

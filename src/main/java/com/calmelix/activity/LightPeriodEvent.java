@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class LightPeriodEvent extends Reply<GameActivity> {
-    LightPeriodEvent(GameActivity a) {
-        super(a);
-    }
+    LightPeriodEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

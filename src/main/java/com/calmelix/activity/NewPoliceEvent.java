@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class NewPoliceEvent extends Reply<GameActivity> {
     String text = "成为警长";
 
-    NewPoliceEvent(GameActivity a) {
-        super(a);
-    }
+    NewPoliceEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 class QqShareListener extends QqLoginListener {
 
-	QqShareListener(LoginActivity a) {
-		super(a);
-	}
+	QqShareListener(LoginActivity a) { super(a); }
 
 	@Override
 	public void onComplete(Object response) {

@@ -7,9 +7,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class ReadyCallback extends Reply<GameActivity> {
     boolean ready = true;
 
-    ReadyCallback(GameActivity a) {
-        super(a);
-    }
+    ReadyCallback(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class ReadyEvent extends Reply<GameActivity> {
     boolean ready = true;
 
-    ReadyEvent(GameActivity a) {
-        super(a);
-    }
+    ReadyEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

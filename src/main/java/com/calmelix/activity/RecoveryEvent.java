@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class RecoveryEvent extends RoomInfoEvent {
-    RecoveryEvent(GameActivity a) {
-        super(a);
-    }
+    RecoveryEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

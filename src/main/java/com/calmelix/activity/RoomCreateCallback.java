@@ -2,7 +2,5 @@ package com.calmelix.activity;
 
 class RoomCreateCallback extends RoomUpdateCallback {
 
-	RoomCreateCallback(MainActivity a) {
-		super(a);
-	}
+	RoomCreateCallback(MainActivity a) { super(a); }
 }

@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 class RoomDestroyCallback extends Reply<MainActivity> {
 
-	RoomDestroyCallback(MainActivity a) {
-		super(a);
-	}
+	RoomDestroyCallback(MainActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) {

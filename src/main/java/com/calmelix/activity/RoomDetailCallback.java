@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class RoomDetailCallback extends RoomInfoEvent {
-    RoomDetailCallback(GameActivity a) {
-        super(a);
-    }
+    RoomDetailCallback(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

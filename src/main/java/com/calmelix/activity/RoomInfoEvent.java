@@ -6,9 +6,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class RoomInfoEvent extends Reply<GameActivity> {
-    RoomInfoEvent(GameActivity a) {
-        super(a);
-    }
+    RoomInfoEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

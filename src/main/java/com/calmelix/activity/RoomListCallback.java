@@ -6,9 +6,7 @@ import org.json.*;
 
 class RoomListCallback extends Reply<MainActivity> {
 
-	RoomListCallback(MainActivity a) {
-		super(a);
-	}
+	RoomListCallback(MainActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) throws Exception {

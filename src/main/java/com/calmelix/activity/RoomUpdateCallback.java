@@ -6,9 +6,7 @@ import org.json.JSONObject;
 
 class RoomUpdateCallback extends RoomDestroyCallback {
 
-	RoomUpdateCallback(MainActivity a) {
-		super(a);
-	}
+	RoomUpdateCallback(MainActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) {

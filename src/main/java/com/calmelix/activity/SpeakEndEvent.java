@@ -4,9 +4,7 @@ import com.calmelix.config.AppConfig;
 import org.json.JSONObject;
 
 class SpeakEndEvent extends Reply<GameActivity> {
-    SpeakEndEvent(GameActivity a) {
-        super(a);
-    }
+    SpeakEndEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -8,9 +8,7 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class SpeakEvent extends Reply<GameActivity> {
     String text = "发言";
 
-    SpeakEvent(GameActivity a) {
-        super(a);
-    }
+    SpeakEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -6,9 +6,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class StartEvent extends Reply<GameActivity> {
-    StartEvent(GameActivity a) {
-        super(a);
-    }
+    StartEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

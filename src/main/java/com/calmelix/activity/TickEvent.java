@@ -5,9 +5,7 @@ import org.json.JSONObject;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class TickEvent extends Reply<GameActivity> {
-    TickEvent(GameActivity a) {
-        super(a);
-    }
+    TickEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -7,9 +7,7 @@ import org.json.JSONObject;
 
 class VersionCheckCallback extends Reply<LoginActivity> {
 
-	VersionCheckCallback(LoginActivity a) {
-		super(a);
-	}
+	VersionCheckCallback(LoginActivity a) { super(a); }
 
 	@Override
 	void handle(JSONObject body) {

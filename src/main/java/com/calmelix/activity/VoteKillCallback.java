@@ -5,9 +5,7 @@ import org.json.JSONObject;
 class VoteKillCallback extends Reply<GameActivity> {
     String done = "已选择击杀目标", failed = "杀人失败";
 
-    VoteKillCallback(GameActivity a) {
-        super(a);
-    }
+    VoteKillCallback(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -11,9 +11,7 @@ class VotePolicePeriodEvent extends Reply<GameActivity> {
     GameActivity.GameAction action = VOTE_POLICE;
     String text = "请投票选举警长";
 
-    VotePolicePeriodEvent(GameActivity a) {
-        super(a);
-    }
+    VotePolicePeriodEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) throws Exception {

@@ -6,9 +6,7 @@ import static com.calmelix.activity.GameActivity.GameAction.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class WhoKilledEvent extends Reply<GameActivity> {
-    WhoKilledEvent(GameActivity a) {
-        super(a);
-    }
+    WhoKilledEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -5,9 +5,7 @@ import org.json.JSONObject;
 class WolfActionEvent extends Reply<GameActivity> {
     String text = "选择杀";
 
-    WolfActionEvent(GameActivity a) {
-        super(a);
-    }
+    WolfActionEvent(GameActivity a) { super(a); }
 
     @Override
     void handle(JSONObject body) {

@@ -17,9 +17,9 @@ public class PlayerGridAdapter extends ArrayAdapter<Player> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null)
-            view = LayoutInflater.from(getContext()).inflate(R.layout.item_player, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.item, parent, false);
         Player player = getItem(position);
-        ((TextView) view.findViewById(R.id.seat)).setText(String.valueOf(player.seat));
+        ((TextView) view.findViewById(R.id.count)).setText(String.valueOf(player.seat));
         ((TextView) view.findViewById(R.id.name)).setText(player.name);
         String mark = (player.alive ? "" : "死亡 ") + (player.police ? "警长 " : "") + (player.ready ? "准备 " : "") + player.role;
         ((TextView) view.findViewById(R.id.status)).setText(mark.trim());

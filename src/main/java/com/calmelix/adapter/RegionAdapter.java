@@ -17,7 +17,7 @@ public class RegionAdapter extends ArrayAdapter<Region> {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = LayoutInflater.from(getContext()).inflate(R.layout.item_region, parent, false);
+			view = LayoutInflater.from(getContext()).inflate(R.layout.item, parent, false);
 		}
 		Region region = getItem(position);
 		((TextView) view.findViewById(R.id.name)).setText(region.name);

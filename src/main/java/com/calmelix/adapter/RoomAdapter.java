@@ -24,7 +24,7 @@ public class RoomAdapter extends ArrayAdapter<Room> {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = LayoutInflater.from(getContext()).inflate(R.layout.item_room, parent, false);
+			view = LayoutInflater.from(getContext()).inflate(R.layout.item, parent, false);
 		}
 		final Room room = getItem(position);
 		((TextView) view.findViewById(R.id.name)).setText(room.id + "号房");

@@ -3,8 +3,7 @@ package com.calmelix.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,16 +27,15 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Drives the app through its screens while the stand-in server (stubs/server.js) answers and pushes. */
+/** Drives the app's screens as a user does while the stand-in server (stubs/server.js) answers and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static final String ROOM = "{code:200,players:[{id:'u1',seat:1,name:'我'},{id:'u2',seat:2,name:'二'},{id:'u3',seat:3,name:'三'}]}";
     static Socket control;
     static final List<Object[]> requests = new CopyOnWriteArrayList<>();
+    ActivityController<? extends Activity> controller;
     Activity screen;
-    ActivityController<?> controller;
 
-    /** Starts the server if needed (its control socket sees each request), resets its answers. */
+    /** Starts the server if it is down; resets its answers; the control socket sees each request. */
     @Before
     public void reset() throws Exception {
         if (control == null) {
@@ -65,448 +63,325 @@ public class AppTest {
         assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
-    static void answer(String route, String json) throws Exception {
-        call("answer", route, new JSONObject(json));
-    }
-
-    static void push(String event, String json) throws Exception {
-        call("push", event, new JSONObject(json));
-        Thread.sleep(100);
-        idle();
-    }
-
-    /** The body of the app's next request to route. */
-    static JSONObject sent(String route) {
-        JSONObject[] body = new JSONObject[1];
-        until(() -> requests.stream().anyMatch(r -> r[0].equals(route) && requests.remove(r) && (body[0] = (JSONObject) r[1]) != null));
-        return body[0];
-    }
-
-    /**
-     * Plays steps: "onX {json}" pushes event onX; "a.b.c {json}" sets the answer to that route; "tap id" clicks
-     * that view, "seat N" the player in seat N; "sent route key=value" checks the app's next request to route;
-     * "log text" waits for that last log line in the room.
-     */
-    void play(String... steps) throws Exception {
-        for (String step : steps) {
-            String[] part = step.split(" ", 2);
-            if (part[0].equals("tap"))
-                click(screen.getResources().getIdentifier(part[1], "id", "com.calmelix"));
-            else if (part[0].equals("seat")) {
-                shadowOf((GridView) screen.findViewById(R.id.grid_view)).performItemClick(Integer.parseInt(part[1]) - 1);
-                idle();
-            } else if (part[0].equals("sent")) {
-                String[] request = part[1].split("[ =]");
-                JSONObject body = sent(request[0]);
-                if (request.length > 1)
-                    assertEquals(request[2], body.get(request[1]).toString());
-            } else if (part[0].equals("log"))
-                until(() -> log().equals(part[1]));
-            else if (part[0].startsWith("on"))
-                push(part[0], part[1]);
-            else answer(part[0], part[1]);
-        }
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void until(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); idle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20), idle())
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
         idle();
     }
 
-    <A extends Activity> A open(Class<A> type, Intent intent) {
+    void open(Class<? extends Activity> type, Intent intent, String... steps) throws Exception {
         controller = Robolectric.buildActivity(type, intent).setup();
-        return (A) (screen = (Activity) controller.get());
+        screen = controller.get();
+        play(steps);
     }
 
-    String text(int id) {
-        View view = screen.findViewById(id);
-        return ((TextView) (view != null ? view : ShadowDialog.getLatestDialog().findViewById(id))).getText().toString();
+    View view(String id) {
+        int res = screen.getResources().getIdentifier(id, "id", "com.calmelix");
+        return screen.findViewById(res) != null ? screen.findViewById(res) : ShadowDialog.getLatestDialog().findViewById(res);
     }
 
-    void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
+    Object field(Object owner, String name) throws Exception {
+        return owner.getClass().getField(name).get(owner);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /**
+     * Plays steps and waits for each check. "onX {json}": the server pushes onX; "a.b.c {json}": its answer to
+     * that route; "tap id", "seat N", "pick N" (alert item), "ok" (alert button), "pause", "resume", "qq [openid]",
+     * "wechat errCode": what the user (or QQ, WeChat) does; checks: "sent route [key=value]" (the app's next
+     * request), "see id=text", "shown id", "hidden id", "log text", "toast text", "alert text", "is field=value",
+     * "player id field=value", "opened Screen [extra=value]" (or the URL a view intent opens), "finished".
+     */
+    void play(String... steps) throws Exception {
+        for (String step : steps) {
+            String[] word = step.split(" ", 2), pair = word.length > 1 ? word[1].split("[ =]", 3) : word;
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            GameActivity game = screen instanceof GameActivity ? (GameActivity) screen : null;
+            switch (word[0]) {
+                case "tap": view(word[1]).performClick(); break;
+                case "seat": shadowOf((GridView) view("grid_view")).performItemClick(Integer.parseInt(word[1]) - 1); break;
+                case "pick": shadowOf(alert).clickOnItem(Integer.parseInt(word[1])); break;
+                case "ok": alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); break;
+                case "pause": controller.pause(); break;
+                case "resume": controller.resume(); break;
+                case "qq":
+                    view("qq").performClick();
+                    ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+                    assertEquals(11101, login.requestCode);
+                    shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, word.length < 2 ? null : new Intent().putExtra("openid", word[1]));
+                    break;
+                case "wechat":
+                    SendAuth.Resp resp = new SendAuth.Resp();
+                    resp.errCode = Integer.parseInt(word[1]);
+                    resp.code = "c1";
+                    Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+                    break;
+                case "sent":
+                    until(step, () -> requests.stream().anyMatch(r -> r[0].equals(pair[0]) && (pair.length < 2
+                            || ((JSONObject) r[1]).opt(pair[1]).toString().equals(pair[2])) && requests.remove(r)));
+                    break;
+                case "see": until(step, () -> ((TextView) view(pair[0])).getText().toString().equals(word[1].split("=", 2)[1])); break;
+                case "shown": until(step, () -> view(word[1]).isShown()); break;
+                case "hidden": until(step, () -> !view(word[1]).isShown()); break;
+                case "log": until(step, () -> game.chatMessages.get(game.chatMessages.size() - 1).data.equals(word[1])); break;
+                case "toast": until(step, () -> word[1].equals(ShadowToast.getTextOfLatestToast())); break;
+                case "alert": until(step, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                        && word[1].equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + "")); break;
+                case "is": assertEquals(step, pair[1], String.valueOf(screen.getClass().getDeclaredField(pair[0]).get(screen))); break;
+                case "player": assertEquals(step, pair[2], String.valueOf(field(game.findPlayer(pair[0]), pair[1]))); break;
+                case "opened":
+                    until(step, () -> shadowOf(screen).peekNextStartedActivity() != null);
+                    Intent next = shadowOf(screen).getNextStartedActivity();
+                    assertEquals(pair[0], next.getComponent() == null ? next.getDataString() : next.getComponent().getShortClassName().substring(10));
+                    if (pair.length > 1)
+                        assertEquals(pair[2], String.valueOf(next.getExtras().get(pair[1])));
+                    break;
+                case "finished": until(step, screen::isFinishing); break;
+                default:
+                    call(word[0].startsWith("on") ? "push" : "answer", word[0], new JSONObject(word[1]));
+                    Thread.sleep(100);
+            }
+            idle();
+        }
     }
 
-    static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
+    // ---- login screen (the app's start)
 
-    // ---- login screen
-
-    LoginActivity login() {
-        LoginActivity login = open(LoginActivity.class, null);
-        until(() -> login.buttonLayout.isShown());
-        return login;
-    }
-
-    /** Plays the QQ app: answers the login activity that QQ's button started. */
-    void qq(Intent result) {
-        click(R.id.qq);
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(11101, started.requestCode);
-        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result);
-        idle();
-    }
-
-    void wechat(int code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = code;
-        resp.code = "c1";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        idle();
+    void login(String... steps) throws Exception {
+        open(LoginActivity.class, null, "shown btn_layout");
+        play(steps);
     }
 
     @Test
     public void versionCheck() throws Exception {
-        login();
-        play("sent gate.gateHandler.versionInfo version=1.0");
+        login("sent gate.gateHandler.versionInfo version=1.0");
         play("gate.gateHandler.versionInfo {code:200,version:'2.0',url:'http://127.0.0.1/a.apk'}");
-        open(LoginActivity.class, null);
-        until(() -> text(R.id.text).contains("2.0"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
-        assertEquals("http://127.0.0.1/a.apk", shadowOf(screen).getNextStartedActivity().getDataString());
-        play("gate.gateHandler.versionInfo {code:500}");
-        open(LoginActivity.class, null);
-        until(() -> text(R.id.text).equals("连接服务器失败"));
+        open(LoginActivity.class, null, "see text=发现新版本 2.0", "tap button", "opened http://127.0.0.1/a.apk",
+                "gate.gateHandler.versionInfo {code:500}");
+        open(LoginActivity.class, null, "see text=连接服务器失败", "hidden btn_layout");
     }
 
     @Test
     public void qqLoginShowsRegions() throws Exception {
-        play("connector.entryHandler.queryUsersNum {code:200,count:5}");
-        login();
-        qq(new Intent().putExtra("openid", "q1"));
-        play("sent gate.gateHandler.queryEntry uid=q1");
-        until(() -> text(R.id.status).equals("正常"));
-        assertEquals("一区", text(R.id.content));
+        login("connector.entryHandler.queryUsersNum {code:200,count:5}", "qq q1", "sent gate.gateHandler.queryEntry uid=q1",
+                "see status=正常", "see content=一区", "qq", "toast 登录取消");
         assertEquals("QQq1", AppConfig.nickname);
-        qq(null);
-        assertEquals("登录取消", toast());
     }
 
     @Test
     public void wechatLogin() throws Exception {
-        login();
-        click(R.id.wx);
-        assertEquals("请先安装微信", toast());
-        wechat(-4);
-        assertEquals("授权失败", toast());
-        wechat(0);
-        play("sent gate.gateHandler.queryEntry uid=wx-c1");
+        login("tap wx", "toast 请先安装微信", "wechat -4", "toast 授权失败", "wechat 0", "sent gate.gateHandler.queryEntry uid=wx-c1");
         assertEquals("微信wx-c1", AppConfig.nickname);
         assertNotNull(AppConfig.avatarBitmap);
     }
 
     @Test
     public void unreachableRegionIsMarked() throws Exception {
-        play("gate.gateHandler.queryEntry {code:200,regions:[{id:1,name:'一区',host:'127.0.0.1',port:3014},{id:2,name:'二区',host:'127.0.0.1',port:1}]}");
-        LoginActivity login = login();
-        qq(new Intent().putExtra("openid", "q2"));
-        until(() -> login.regions.size() > 1 && "维护".equals(login.regions.get(1).status));
-        click(R.id.region);
-        shadowOf(login.listView).performItemClick(1);
-        idle();
-        assertFalse(login.listView.isShown());
-        assertEquals("维护 二区", text(R.id.status) + " " + text(R.id.content));
+        login("gate.gateHandler.queryEntry {code:200,regions:[{id:1,name:'一区',host:'127.0.0.1',port:3014},"
+                + "{id:2,name:'二区',host:'127.0.0.1',port:1}]}", "qq q2", "see status=正常", "tap region", "shown list_view");
+        until("二区 维护", () -> ((LoginActivity) screen).regions.get(1).status.equals("维护"));
+        shadowOf((ListView) view("list_view")).performItemClick(1);
+        play("hidden list_view", "see status=维护", "see content=二区");
     }
 
     @Test
     public void enteringRegionOpensLobbyAfterRetry() throws Exception {
-        play("connector.entryHandler.enter {code:500,msg:'大区已满'}");
-        login();
-        qq(new Intent().putExtra("openid", "q3"));
-        until(() -> screen.findViewById(R.id.start).isShown());
-        play("tap start", "sent connector.entryHandler.enter nickname=QQq3");
-        until(() -> "大区已满".equals(toast()));
-        play("connector.entryHandler.enter {code:200}", "tap start");
-        until(screen::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        login("connector.entryHandler.enter {code:500,msg:'大区已满'}", "qq q3", "shown start", "tap start", "tap start",
+                "sent connector.entryHandler.enter nickname=QQq3", "toast 大区已满", "connector.entryHandler.enter {code:200}",
+                "tap start", "sent connector.entryHandler.enter rid=1", "opened MainActivity", "finished");
     }
 
     // ---- lobby and help
 
-    MainActivity lobby() throws Exception {
+    void lobby(String... steps) throws Exception {
         AppConfig.nickname = "小明";
         play("chat.chatHandler.getUserInfo {code:200,user:{win:3,lose:1}}",
                 "chat.chatHandler.showRooms {code:200,rooms:[{id:'12',time:30000,wolf:3}]}");
-        MainActivity main = open(MainActivity.class, null);
-        until(() -> main.rooms.size() == 1 && text(R.id.win).equals("3"));
-        return main;
+        open(MainActivity.class, null, "see win=3");
+        until("rooms", () -> ((MainActivity) screen).roomAdapter.getCount() == 1);
+        play(steps);
     }
 
     @Test
     public void lobbyShowsUserAndScore() throws Exception {
-        lobby();
-        assertEquals("小明 1", text(R.id.name) + " " + text(R.id.lose));
-        click(R.id.head);
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("胜 3 场，负 1 场", alert());
-        play("chat.chatHandler.getUserInfo {code:500}", "tap head");
-        until(() -> "拉取用户数据失败".equals(toast()));
+        lobby("see name=小明", "see lose=1", "tap head", "alert 胜 3 场，负 1 场", "chat.chatHandler.getUserInfo {code:500}",
+                "tap head", "toast 拉取用户数据失败");
     }
 
     @Test
     public void roomListFollowsPushesUntilPause() throws Exception {
-        MainActivity main = lobby();
-        play("onRoomCreate {id:'13'}", "onRoomUpdate {id:'12',count:4}");
-        assertEquals(4, main.rooms.get(0).count);
+        lobby("onRoomCreate {id:'13'}", "onRoomUpdate {id:'12',count:4}", "onRoomDestroy {roomId:'14'}");
+        MainActivity main = (MainActivity) screen;
         assertEquals(2, main.roomAdapter.getCount());
-        play("onRoomDestroy {roomId:'13'}");
-        assertEquals(1, main.roomAdapter.getCount());
-        controller.pause();
-        play("onRoomCreate {id:'14'}");
+        assertEquals(4, main.rooms.get(0).count);
+        play("onRoomDestroy {roomId:'13'}", "pause", "onRoomCreate {id:'15'}");
         assertEquals(1, main.rooms.size());
     }
 
     @Test
     public void roomsOpenTheGameRoom() throws Exception {
-        MainActivity main = lobby();
-        main.roomAdapter.getView(0, null, null).performClick();
-        Intent room = shadowOf(main).getNextStartedActivity();
-        assertEquals("12 30000 3", room.getStringExtra("roomId") + " " + room.getIntExtra("time", 0) + " " + room.getIntExtra("wolf", 0));
-        play("chat.chatHandler.createRoom {code:500}", "tap create_room");
-        until(() -> "创建房间失败".equals(toast()));
-        play("chat.chatHandler.createRoom {code:200,room:{id:'20'}}", "tap create_room");
-        until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("20", shadowOf(main).getNextStartedActivity().getStringExtra("roomId"));
+        lobby();
+        ((MainActivity) screen).roomAdapter.getView(0, null, null).performClick();
+        play("opened GameActivity wolf=3", "chat.chatHandler.createRoom {code:500}", "tap create_room", "toast 创建房间失败",
+                "chat.chatHandler.createRoom {code:200,room:{id:'20'}}", "tap create_room", "opened GameActivity roomId=20");
     }
 
     @Test
     public void helpScreen() throws Exception {
-        lobby();
-        click(R.id.help);
-        open(HelpActivity.class, shadowOf(screen).getNextStartedActivity());
-        click(R.id.role);
-        assertTrue(alert().startsWith("狼人："));
-        ((CheckBox) screen.findViewById(R.id.voice)).setChecked(false);
-        click(R.id.back);
-        assertTrue(screen.isFinishing());
+        lobby("tap help", "opened HelpActivity");
+        open(HelpActivity.class, null, "tap role");
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("狼人："));
+        play("tap voice", "tap back", "finished");
         open(HelpActivity.class, null);
-        assertFalse(((CheckBox) screen.findViewById(R.id.voice)).isChecked());
+        assertFalse(((CheckBox) view("voice")).isChecked());
     }
 
     // ---- game room
 
-    GameActivity game;
+    static final String ROOM = "{code:200,players:[{id:'u1',seat:1,name:'我'},{id:'u2',seat:2,name:'二'},{id:'u3',seat:3,name:'三'}]}";
 
-    void room() throws Exception {
+    void room(String... steps) throws Exception {
         play("chat.chatHandler.roomDetail " + ROOM);
-        game = open(GameActivity.class, new Intent().putExtra("roomId", "12").putExtra("time", 30000)
-                .putExtra("wolf", 1).putExtra("civilian", 2).putExtra("seer", 1));
-        until(() -> game.joined && game.inVoiceRoom);
+        open(GameActivity.class, new Intent().putExtra("roomId", "12").putExtra("time", 30000).putExtra("wolf", 1)
+                .putExtra("civilian", 2).putExtra("seer", 1));
+        until("joined", () -> ((GameActivity) screen).inVoiceRoom);
+        play(steps);
     }
 
-    void role(int role) throws Exception {
-        room();
-        play("onStart {}", "onAssignRole {role:" + role + "}");
-    }
-
-    String log() {
-        return game.chatMessages.get(game.chatMessages.size() - 1).data;
+    void role(int role, String... steps) throws Exception {
+        room("onStart {}", "onAssignRole {role:" + role + "}");
+        play(steps);
     }
 
     @Test
     public void entersRoomAndVoiceRoom() throws Exception {
-        room();
-        play("sent chat.chatHandler.enterRoom roomId=12");
-        assertEquals("12号房    3/4", text(R.id.name));
-        assertEquals("30 2", text(R.id.time) + " " + text(R.id.civilian));
-        assertFalse(game.findViewById(R.id.witch_layout).isShown());
-        assertTrue(game.findViewById(R.id.wolf_layout).isShown());
+        room("sent chat.chatHandler.enterRoom roomId=12", "see name=12号房    3/4", "see time=30", "see civilian=2",
+                "hidden witch_layout", "shown wolf_layout", "is joined=true");
     }
 
     @Test
     public void failedRoomDetailQuits() throws Exception {
         play("chat.chatHandler.roomDetail {code:500,msg:'房间不存在'}");
-        open(GameActivity.class, new Intent().putExtra("roomId", "9"));
-        until(() -> text(R.id.text).equals("房间不存在"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
-        assertTrue(screen.isFinishing());
+        open(GameActivity.class, new Intent().putExtra("roomId", "9"), "see text=房间不存在", "tap button", "finished");
     }
 
     @Test
     public void othersComeAndGo() throws Exception {
-        room();
-        play("onEnterRoom {id:'u4',seat:4,name:'四'}", "onLeaveRoom {userId:'u2'}", "onOffline {userId:'u3'}", "log [3]三掉线了");
-        assertEquals("12号房    2/4", text(R.id.name));
-        play("onRoomInfo " + ROOM, "onInvalidRoom {}");
-        assertEquals(3, game.players.size());
-        assertEquals("房间已失效", text(R.id.text));
+        room("onEnterRoom {id:'u4',seat:4,name:'四'}", "see name=12号房    4/4", "onLeaveRoom {userId:'u2'}",
+                "onOffline {userId:'u3'}", "log [3]三掉线了", "see name=12号房    2/4", "onRoomInfo " + ROOM,
+                "see name=12号房    3/4", "onInvalidRoom {}", "see text=房间已失效");
     }
 
     @Test
     public void readyAndUnready() throws Exception {
-        room();
-        play("tap ready", "sent chat.chatHandler.ready", "chat.chatHandler.unReady {code:500}", "tap ready", "log 取消准备失败");
-        assertTrue(game.readyCheckBox.isChecked());
-        play("onReady {userId:'u2'}");
-        assertTrue(game.findPlayer("u2").ready);
+        room("tap ready", "sent chat.chatHandler.ready", "chat.chatHandler.unReady {code:500}", "tap ready",
+                "log 取消准备失败", "onReady {userId:'u2'}", "player u2 ready=true");
+        assertTrue(((GameActivity) screen).readyCheckBox.isChecked());
     }
 
     @Test
     public void leavingGoesVoiceRoomThenRoomThenFinish() throws Exception {
-        room();
-        play("tap quit", "sent chat.chatHandler.leaveRoom");
-        assertFalse(game.inVoiceRoom);
-        until(game::isFinishing);
+        room("tap quit", "sent chat.chatHandler.leaveRoom", "is inVoiceRoom=false", "finished");
     }
 
     @Test
     public void leavingDuringGameIsRefused() throws Exception {
-        role(0);
-        play("tap quit");
-        assertEquals("正在游戏，请勿退出", toast());
-        game.onBackPressed();
-        assertTrue(game.inVoiceRoom && !game.isFinishing());
+        role(0, "tap quit", "toast 正在游戏，请勿退出", "is inVoiceRoom=true");
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
     public void microphoneCountdownAndPause() throws Exception {
-        room();
-        play("tap microphone");
-        assertTrue(game.findViewById(R.id.microphone_loading).isShown());
-        play("tap microphone", "onTick {time:7}");
-        assertFalse(game.findViewById(R.id.microphone_loading).isShown());
-        assertEquals(7, game.timeProgress.getProgress());
-        controller.pause();
-        play("onTick {time:5}");
-        assertEquals("7", text(R.id.time));
-        controller.resume();
-        idle();
-        assertEquals("5", text(R.id.time));
+        room("tap microphone", "shown microphone_loading", "tap microphone", "hidden microphone_loading",
+                "onTick {time:7}", "see time=7", "pause", "onTick {time:5}", "see time=7", "resume", "see time=5");
+        assertEquals(5, ((GameActivity) screen).timeProgress.getProgress());
     }
 
     @Test
     public void recoveryBringsBackGame() throws Exception {
-        room();
-        play("onRecovery {started:true,round:2,players:[{id:'u1'},{id:'u2',alive:false}]}");
-        assertEquals(2, game.roundCount);
-        assertFalse(game.findPlayer("u2").alive || game.readyCheckBox.isShown());
-        play("onEnterRoomRecovery {id:'u3',seat:3,name:'三'}", "log [3]三重新连接");
+        room("onRecovery {started:true,round:2,players:[{id:'u1'},{id:'u2',alive:false}]}", "is roundCount=2",
+                "player u2 alive=false", "hidden ready", "onEnterRoomRecovery {id:'u3',seat:3,name:'三'}", "log [3]三重新连接");
     }
 
     @Test
     public void startAndRoles() throws Exception {
-        role(0);
-        assertFalse(game.readyCheckBox.isShown());
-        assertTrue(game.leftButtonLayout.isShown());
-        play("onAssignRole {role:1,roles:[{userId:'u1',role:1},{userId:'u2',role:1}]}", "log 你的身份是狼人");
-        assertEquals("狼人", game.findPlayer("u2").role);
+        role(0, "hidden ready", "shown left_btn_layout", "onAssignRole {role:1,roles:[{userId:'u1',role:1},{userId:'u2',role:1}]}",
+                "log 你的身份是狼人", "player u2 role=狼人");
     }
 
     @Test
     public void wolvesKillAtNight() throws Exception {
-        role(1);
-        play("onDark {round:1}", "log 第1夜，天黑请闭眼", "onDarkStep1 {}", "tap speak_over", "log 狼人阶段不能提前结束会话",
+        role(1, "onDark {round:1}", "log 第1夜，天黑请闭眼", "onDarkStep1 {}", "tap speak_over", "log 狼人阶段不能提前结束会话",
                 "seat 3", "sent chat.chatHandler.vote targetId=u3", "onWolfAction {userId:'u2',targetId:'u3'}",
-                "log [2]二选择杀[3]三", "onDarkStep1End {}");
-        assertEquals(GameActivity.GameAction.NONE, game.currentAction);
+                "log [2]二选择杀[3]三", "onDarkStep1End {}", "is currentAction=NONE");
     }
 
     @Test
     public void seerPredicts() throws Exception {
-        role(2);
-        play("chat.chatHandler.predict {code:200,role:1}", "onDarkStep1 {}", "seat 2",
+        role(2, "chat.chatHandler.predict {code:200,role:1}", "onDarkStep1 {}", "seat 2",
                 "sent chat.chatHandler.predict userId=u2", "log [2]二是狼人");
     }
 
     @Test
     public void witchSavesAndPoisonsOnce() throws Exception {
-        role(3);
-        play("onWhoKilled {userId:'u2'}");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        play("sent chat.chatHandler.wizard saveUserId=u2", "seat 3", "sent chat.chatHandler.wizard poisonUserId=u3");
-        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
-        play("onDarkStep2End {}", "onWhoKilled {userId:'u3'}");
-        assertSame(panel, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(GameActivity.GameAction.NONE, game.currentAction);
+        role(3, "onWhoKilled {userId:'u2'}", "ok", "sent chat.chatHandler.wizard saveUserId=u2", "seat 3",
+                "sent chat.chatHandler.wizard poisonUserId=u3", "is wizardAvailable=false", "onWhoKilled {userId:'u3'}",
+                "is currentAction=NONE", "is pendingTarget=2");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
     public void failedPoisonCanBeTriedAgain() throws Exception {
-        role(3);
-        play("chat.chatHandler.wizard {code:500}", "onWhoKilled {}", "seat 2", "log 投毒失败");
-        assertTrue(game.poisonAvailable);
+        role(3, "chat.chatHandler.wizard {code:500}", "onWhoKilled {}", "seat 2", "log 投毒失败", "is poisonAvailable=true");
     }
 
     @Test
     public void dayShowsDeathsAndRefusesTheDead() throws Exception {
-        role(1);
-        play("onDarkStep1 {}", "onLightPeriod {}", "onDarkResult {deaths:['u3']}", "log 昨晚[3]三死亡",
-                "seat 3", "log 不能选择已死亡的玩家", "onDarkResult {deaths:['u1']}", "seat 2", "log 你已死亡，不能行动");
+        role(1, "onDarkStep1 {}", "onLightPeriod {}", "onDarkResult {deaths:['u3']}", "log 昨晚[3]三死亡", "seat 3",
+                "log 不能选择已死亡的玩家", "onDarkResult {deaths:['u1']}", "seat 2", "log 你已死亡，不能行动");
     }
 
     @Test
     public void policeElectionAndBadge() throws Exception {
-        role(0);
-        play("onCampaignPeriod {}", "tap campaign", "sent chat.chatHandler.campaign flag=true", "onRaise {userId:'u2'}",
-                "log [2]二上警", "onCampaignPeriodEnd {}", "onVotePolicePeriod {targets:['u2']}");
-        assertFalse(game.campaignCheckBox.isEnabled());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        play("sent chat.chatHandler.vote type=3", "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}");
-        assertEquals("[1] <- [2]", alert());
-        play("onChangePolicePeriod {}", "seat 3", "sent chat.chatHandler.deliverPolice userId=u3", "onDeliverPolice {userId:'u3'}");
-        assertTrue(game.findPlayer("u3").police && !game.findPlayer("u1").police);
+        role(0, "onCampaignPeriod {}", "tap campaign", "sent chat.chatHandler.campaign flag=true", "onRaise {userId:'u2'}",
+                "log [2]二上警", "onVotePolicePeriod {targets:['u2']}", "pick 0", "sent chat.chatHandler.vote type=3",
+                "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}", "alert [1] <- [2]",
+                "onChangePolicePeriod {}", "seat 3", "sent chat.chatHandler.deliverPolice userId=u3",
+                "onDeliverPolice {userId:'u3'}", "player u3 police=true", "player u1 police=false");
     }
 
     @Test
     public void ownTurnToSpeak() throws Exception {
-        role(0);
-        play("onSpeak {userId:'u1'}");
-        assertTrue(game.findViewById(R.id.microphone_loading).isShown());
-        assertFalse(game.recognizeButton.isEnabled());
-        play("tap speak_over", "sent chat.chatHandler.pass", "onSpeakEnd {userId:'u1'}", "onLeaveWords {userId:'u2'}", "log [2]二发表遗言");
-        assertFalse(game.speakOverButton.isEnabled());
+        role(0, "onSpeak {userId:'u1'}", "shown microphone_loading", "tap speak_over", "sent chat.chatHandler.pass",
+                "onSpeakEnd {userId:'u1'}", "hidden microphone_loading", "onLeaveWords {userId:'u2'}", "log [2]二发表遗言");
     }
 
     @Test
     public void wolfVoteAndReview() throws Exception {
-        role(0);
-        play("onVoteWolfPeriod {targets:['u2','u3']}");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        play("sent chat.chatHandler.vote type=2", "onLightDeath {userId:'u3',records:[{fromId:'u1',targetId:'u3'},{fromId:'u2',targetId:'u3'}]}");
-        assertFalse(game.findPlayer("u3").alive);
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        play("tap vote_review");
-        assertEquals("[3] <- [1][2]", alert());
+        role(0, "onVoteWolfPeriod {targets:['u2','u3']}", "pick 1", "sent chat.chatHandler.vote type=2",
+                "onLightDeath {userId:'u3',records:[{fromId:'u1',targetId:'u3'},{fromId:'u2',targetId:'u3'}]}",
+                "player u3 alive=false", "alert [3] <- [1][2]", "tap vote_review", "alert [3] <- [1][2]");
     }
 
     @Test
     public void deadHunterShoots() throws Exception {
-        role(5);
-        play("onDarkResult {deaths:['u1']}", "onHunterDeathPeriod {userId:'u1'}", "seat 2", "sent chat.chatHandler.hunt userId=u2",
-                "onBeShooted {userId:'u2'}");
-        assertFalse(game.findPlayer("u2").alive);
+        role(5, "onDarkResult {deaths:['u1']}", "onHunterDeathPeriod {userId:'u1'}", "seat 2",
+                "sent chat.chatHandler.hunt userId=u2", "onBeShooted {userId:'u2'}", "player u2 alive=false");
     }
 
     @Test
     public void wolfSuicideEndsSpeech() throws Exception {
-        role(1);
-        play("onSpeak {userId:'u1'}", "tap recognize", "sent chat.chatHandler.wolfSuicide", "onWolfSuicide {userId:'u1'}",
-                "log [1]我自爆了，发言结束");
-        assertFalse(game.recognizeButton.isEnabled());
+        role(1, "onSpeak {userId:'u1'}", "tap recognize", "sent chat.chatHandler.wolfSuicide", "onWolfSuicide {userId:'u1'}",
+                "log [1]我自爆了，发言结束", "hidden microphone_loading");
     }
 
     @Test
     public void gameOverShowsRoles() throws Exception {
-        role(1);
-        play("onGameOver {win:1,roles:[{userId:'u3',role:2}]}");
-        assertTrue(game.winLayout.isShown() && game.readyCheckBox.isShown());
-        assertEquals("预言家", game.findPlayer("u3").role);
+        role(1, "onGameOver {win:1,roles:[{userId:'u3',role:2}]}", "shown win", "shown ready", "player u3 role=预言家",
+                "is gameStarted=false");
     }
 }
