@@ -1,38 +1,32 @@
 // Stand-in game server (not the real one): a socket.io relay on 127.0.0.1 for the app's runs and tests.
-// Every request route is answered with the answer last set for it (default {"code":200}); a control
-// socket (connected with ?control=1) sets answers ("answer", route, body, ack), pushes any event to the
-// app's sockets ("push", event, body, ack), resets the answers ("reset", ack) and is told each request
-// the app sent ("request", route, body).
+// Each request route gets the answer last set for it (default {"code":200}). A control socket (?control=1)
+// sets answers ("answer", route, body, ack), pushes events to the app's sockets ("push", event, body, ack),
+// resets the answers ("reset", null, null, ack) and is told each request the app sends ("request", route, body).
 // It also serves the WeChat sign-in HTTP API (/sns/oauth2/access_token, /sns/userinfo) and an avatar.
 const http = require('http');
 const { Server } = require('socket.io');
 
 const port = Number(process.env.PORT || 3014);
 const base = `http://127.0.0.1:${port}`;
-const defaults = () => ({
-  'gate.gateHandler.queryEntry': { code: 200, regions: [{ id: 1, name: '一区', host: '127.0.0.1', port }] },
-});
+// the regions name this server, so that the app connects back to it
+const defaults = () => ({ 'gate.gateHandler.queryEntry': { code: 200, regions: [{ id: 1, name: '一区', host: '127.0.0.1', port }] } });
 let answers = defaults();
-// 8x8 grey PNG
 const avatar = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEklEQVR42mNoaGj4jw8zjAwFADU2n8GJEkJFAAAAAElFTkSuQmCC', 'base64');
 
 const server = http.createServer((req, res) => {
   const url = new URL(req.url, base);
-  const q = Object.fromEntries(url.searchParams);
+  const code = url.searchParams.get('code'), openid = url.searchParams.get('openid');
   let body;
-  if (url.pathname === '/sns/oauth2/access_token' && q.code) {
-    body = { access_token: `token-${q.code}`, expires_in: 7200, openid: `wx-${q.code}` };
-  } else if (url.pathname === '/sns/userinfo' && q.openid) {
-    body = { openid: q.openid, nickname: `微信${q.openid}`, sex: 1, headimgurl: `${base}/avatar.png` };
-  } else if (url.pathname === '/avatar.png') {
+  if (url.pathname === '/avatar.png') {
     res.writeHead(200, { 'Content-Type': 'image/png' });
     return res.end(avatar);
-  } else {
-    res.writeHead(404);
-    return res.end();
+  } else if (url.pathname === '/sns/oauth2/access_token' && code) {
+    body = { access_token: `token-${code}`, expires_in: 7200, openid: `wx-${code}` };
+  } else if (url.pathname === '/sns/userinfo' && openid) {
+    body = { openid, nickname: `微信${openid}`, sex: 1, headimgurl: `${base}/avatar.png` };
   }
-  res.writeHead(200, { 'Content-Type': 'application/json' });
-  res.end(JSON.stringify(body));
+  res.writeHead(body ? 200 : 404, { 'Content-Type': 'application/json' });
+  res.end(JSON.stringify(body || {}));
 });
 
 const io = new Server(server);
@@ -41,12 +35,12 @@ io.on('connection', (socket) => {
     socket.join('control');
     socket.on('answer', (route, body, ack) => { answers[route] = body; ack(); });
     socket.on('push', (event, body, ack) => { io.except('control').emit(event, body); ack(); });
-    socket.on('reset', (ack) => { answers = defaults(); ack(); });
+    socket.on('reset', (route, body, ack) => { answers = defaults(); ack(); });
     return;
   }
   socket.onAny((route, ...args) => {
     const ack = typeof args[args.length - 1] === 'function' ? args.pop() : null;
-    io.to('control').emit('request', route, args[0] === undefined ? null : args[0]);
+    io.to('control').emit('request', route, args[0] ?? null);
     if (ack) ack(answers[route] || { code: 200 });
   });
 });

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.*;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 
 /**
@@ -18,11 +20,6 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        try {
-            listener.onComplete(new JSONObject().put("nickname", "QQ" + token.openId).put("gender", "男")
-                    .put("figureurl_qq_2", ""));
-        } catch (Exception e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
-        }
+        listener.onComplete(new JSONObject(Map.of("nickname", "QQ" + token.openId, "gender", "男", "figureurl_qq_2", "")));
     }
 }

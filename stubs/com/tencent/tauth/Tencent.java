@@ -5,7 +5,9 @@ import android.content.*;
 
 import com.tencent.connect.auth.QQToken;
 
-import org.json.*;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Stand-in for QQ sign-in (not the real SDK): login starts QQ's login activity for result (request
@@ -30,13 +32,9 @@ public class Tencent {
             listener.onCancel();
             return false;
         }
-        try {
-            listener.onComplete(new JSONObject().put("openid", data.getStringExtra("openid"))
-                    .put("access_token", data.getStringExtra("access_token"))
-                    .put("expires_in", data.getStringExtra("expires_in")));
-        } catch (JSONException e) {
-            listener.onError(new UiError(-1, e.getMessage(), null));
-        }
+        listener.onComplete(new JSONObject(Map.of("openid", data.getStringExtra("openid"),
+                "access_token", String.valueOf(data.getStringExtra("access_token")),
+                "expires_in", String.valueOf(data.getStringExtra("expires_in")))));
         return true;
     }
 

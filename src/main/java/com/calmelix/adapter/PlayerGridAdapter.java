@@ -23,7 +23,6 @@ public class PlayerGridAdapter extends ArrayAdapter<Player> {
         ((TextView) view.findViewById(R.id.name)).setText(player.name);
         String mark = (player.alive ? "" : "死亡 ") + (player.police ? "警长 " : "") + (player.ready ? "准备 " : "") + player.role;
         ((TextView) view.findViewById(R.id.status)).setText(mark.trim());
-        view.setAlpha(player.alive ? 1f : 0.4f);
         return view;
     }
 }

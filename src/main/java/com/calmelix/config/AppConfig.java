@@ -44,9 +44,7 @@ public class AppConfig {
 	}
 
 	public static synchronized void initClient(String host, int port) {
-		if (client != null) {
-			client.disconnect();
-		}
+		disconnect(null);
 		listeners.clear();
 		client = new ServerClient(host, port);
 		client.connect();
@@ -69,24 +67,23 @@ public class AppConfig {
 		client.request(route, body, callback);
 	}
 
+	// 暂停中的界面的推送先攒下
 	public static synchronized void on(Activity activity, String route, Emitter.Listener listener) {
-		Emitter.Listener wrapper = args -> deliver(activity, () -> listener.call(args));
+		Emitter.Listener wrapper = args -> {
+			synchronized (AppConfig.class) {
+				if (held.containsKey(activity)) {
+					held.get(activity).add(() -> listener.call(args));
+					return;
+				}
+			}
+			listener.call(args);
+		};
 		client.on(route, wrapper);
 		listeners.computeIfAbsent(activity, k -> new ArrayList<>()).add(new Object[] { route, wrapper });
 	}
 
-	private static void deliver(Activity activity, Runnable push) {
-		synchronized (AppConfig.class) {
-			if (held.containsKey(activity)) {
-				held.get(activity).add(push);
-				return;
-			}
-		}
-		push.run();
-	}
-
 	public static synchronized void unregister(Activity activity) {
-		for (Object[] entry : listeners.getOrDefault(activity, new ArrayList<>())) {
+		for (Object[] entry : listeners.getOrDefault(activity, List.of())) {
 			client.off((String) entry[0], (Emitter.Listener) entry[1]);
 		}
 		listeners.remove(activity);

@@ -8,18 +8,13 @@ import com.calmelix.R;
 
 public class GameDialogHelper {
 
-	private final Activity activity;
-
 	private final Dialog dialog;
 
 	private final TextView text;
 
-	private final View progress;
-
-	private final Button button;
+	private final View progress, button;
 
 	public GameDialogHelper(Activity activity) {
-		this.activity = activity;
 		dialog = new Dialog(activity);
 		dialog.setContentView(R.layout.dialog_game);
 		dialog.setCancelable(false);
@@ -29,20 +24,19 @@ public class GameDialogHelper {
 	}
 
 	public void setButtonText(String buttonText) {
-		button.setText(buttonText);
+		((Button) button).setText(buttonText);
 	}
 
 	public void setOnButtonClickListener(View.OnClickListener listener) {
 		button.setOnClickListener(listener);
 	}
 
+	// 有按钮时不显示进度圈
 	public void show(String message, boolean withButton) {
 		text.setText(message);
 		button.setVisibility(withButton ? View.VISIBLE : View.GONE);
 		progress.setVisibility(withButton ? View.GONE : View.VISIBLE);
-		if (!activity.isFinishing()) {
-			dialog.show();
-		}
+		dialog.show();
 	}
 
 	public void dismiss() {
@@ -50,6 +44,6 @@ public class GameDialogHelper {
 	}
 
 	public void toast(String message) {
-		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(dialog.getContext(), message, Toast.LENGTH_SHORT).show();
 	}
 }
