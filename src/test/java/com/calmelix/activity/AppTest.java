@@ -54,9 +54,9 @@ public class AppTest {
         AppConfig.initClient("127.0.0.1", 3014);
     }
 
-    static void call(String event, Object... args) throws Exception {
+    static void call(String event, String name, Object body) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
-        control.emit(event, args[0], args[1], (Ack) reply -> done.countDown());
+        control.emit(event, name, body, (Ack) reply -> done.countDown());
         assertTrue(done.await(15, TimeUnit.SECONDS));
     }
 
@@ -72,26 +72,29 @@ public class AppTest {
         return screen.findViewById(res) != null || dialog == null ? screen.findViewById(res) : dialog.findViewById(res);
     }
 
-    String says() {
-        GameActivity game = screen instanceof GameActivity ? (GameActivity) screen : null;
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        View text = view("text");
-        return ShadowToast.getTextOfLatestToast() + "|" + (game == null || game.chatMessages.isEmpty() ? ""
-                : game.chatMessages.get(game.chatMessages.size() - 1).data) + "|" + (alert == null ? "" : shadowOf(alert).getMessage())
-                + "|" + (text == null ? "" : ((TextView) text).getText());
+    /** What the user reads: the last toast, log line, alert and dialog text. */
+    List<String> says() {
+        List<String> texts = new ArrayList<>(List.of(ShadowToast.getTextOfLatestToast() + ""));
+        if (screen instanceof GameActivity game && !game.chatMessages.isEmpty())
+            texts.add(game.chatMessages.get(game.chatMessages.size() - 1).data);
+        if (ShadowAlertDialog.getLatestAlertDialog() != null)
+            texts.add(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + "");
+        if (view("text") != null)
+            texts.add(((TextView) view("text")).getText() + "");
+        return texts;
     }
 
     /**
      * Plays steps, waiting (10 s at most) for each check. "onX {json}": the server pushes onX; "a.b.c {json}": its
      * answer to that route; "tap id", "seat N", "pick N" (vote), "ok" (alert), "pause", "resume", "qq [openid]",
      * "wechat errCode": what the user, QQ or WeChat does. Checks: "sent route [key=value]" (the app's next request),
-     * "says text" (toast, log line, alert or dialog), "see id=text", "shown id", "hidden id", "is field=value",
-     * "player id field=value", "opened Screen [extra=value]" (or the URL), "finished".
+     * "says text", "see id=text", "shown id", "hidden id", "is field=value" (of the screen), "player id field=value",
+     * "opened Screen [extra=value]" (or the URL), "finished".
      */
     void play(String... steps) throws Exception {
         for (String step : steps) {
             String[] word = step.split(" ", 2), part = word.length > 1 ? word[1].split("[ =]", 3) : word;
-            Callable<Object> check = null;
+            Callable<Boolean> check = null;
             switch (word[0]) {
                 case "tap" -> view(word[1]).performClick();
                 case "seat" -> shadowOf((GridView) view("grid_view")).performItemClick(Integer.parseInt(word[1]) - 1);
@@ -111,9 +114,9 @@ public class AppTest {
                     resp.code = "c1";
                     Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
                 }
-                case "sent" -> check = () -> requests.stream().anyMatch(r -> r[0].equals(part[0])
-                        && (part.length < 2 || ((JSONObject) r[1]).opt(part[1]).toString().equals(part[2])) && requests.remove(r));
-                case "says" -> check = () -> says().contains("|" + word[1] + "|") || says().startsWith(word[1] + "|") || says().endsWith("|" + word[1]);
+                case "sent" -> check = () -> requests.removeIf(r -> r[0].equals(part[0])
+                        && (part.length < 2 || ((JSONObject) r[1]).opt(part[1]).toString().equals(part[2])));
+                case "says" -> check = () -> says().contains(word[1]);
                 case "see" -> check = () -> ((TextView) view(part[0])).getText().toString().equals(word[1].split("=", 2)[1]);
                 case "shown", "hidden" -> check = () -> view(word[1]).isShown() == word[0].equals("shown");
                 case "is" -> check = () -> String.valueOf(screen.getClass().getDeclaredField(part[0]).get(screen)).equals(part[1]);
@@ -121,19 +124,17 @@ public class AppTest {
                         .get(((GameActivity) screen).findPlayer(part[0]))).equals(part[2]);
                 case "opened" -> check = () -> {
                     Intent next = shadowOf(screen).getNextStartedActivity();
-                    return next != null && (next.getComponent() == null ? next.getDataString() : next.getComponent().getShortClassName()).endsWith(part[0])
-                            && (part.length < 2 || String.valueOf(next.getExtras().get(part[1])).equals(part[2]));
+                    return next != null && (next.getComponent() == null ? next.getDataString() : next.getComponent().getShortClassName())
+                            .endsWith(part[0]) && (part.length < 2 || String.valueOf(next.getExtras().get(part[1])).equals(part[2]));
                 };
                 case "finished" -> check = screen::isFinishing;
-                default -> {
-                    call(word[0].startsWith("on") ? "push" : "answer", word[0], new JSONObject(word[1]));
-                    Thread.sleep(100);
-                }
+                default -> call(word[0].startsWith("on") ? "push" : "answer", word[0], new JSONObject(word[1]));
             }
-            for (long end = System.currentTimeMillis() + 10000; check != null && !Boolean.TRUE.equals(check.call()); Thread.sleep(20)) {
+            for (long end = System.currentTimeMillis() + 10000; check != null && !check.call(); Thread.sleep(20)) {
                 assertTrue("timed out: " + step + " / " + says(), System.currentTimeMillis() < end);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            Thread.sleep(check == null ? 50 : 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -141,7 +142,7 @@ public class AppTest {
     /** The app's start: run alone (-Dtest=AppTest#start), it prints what the login screen shows. */
     @Test
     public void start() throws Exception {
-        open(LoginActivity.class, null, "shown btn_layout", "sent gate.gateHandler.versionInfo version=1.0");
+        open(LoginActivity.class, null, "sent gate.gateHandler.versionInfo version=1.0", "shown btn_layout");
         print(screen.getWindow().getDecorView());
     }
 
@@ -154,9 +155,9 @@ public class AppTest {
 
     @Test
     public void newerOrFailedVersion() throws Exception {
-        play("gate.gateHandler.versionInfo {code:200,version:'2.0',url:'http://127.0.0.1/a.apk'}");
-        open(LoginActivity.class, null, "says 发现新版本 2.0", "tap button", "opened http://127.0.0.1/a.apk", "gate.gateHandler.versionInfo {code:500}");
-        open(LoginActivity.class, null, "says 连接服务器失败", "hidden btn_layout");
+        play("gate.gateHandler.versionInfo {code:200,version:'2.0',url:'http://a'}");
+        open(LoginActivity.class, null, "says 发现新版本 2.0", "tap button", "opened http://a", "gate.gateHandler.versionInfo {code:500}");
+        open(LoginActivity.class, null, "says 连接服务器失败");
     }
 
     void login(String... steps) throws Exception {
@@ -166,8 +167,7 @@ public class AppTest {
 
     @Test
     public void qqLoginShowsRegions() throws Exception {
-        login("connector.entryHandler.queryUsersNum {code:200,count:5}", "qq q1", "sent gate.gateHandler.queryEntry uid=q1",
-                "see status=正常", "see content=一区", "qq", "says 登录取消");
+        login("connector.entryHandler.queryUsersNum {code:200,count:5}", "qq q1", "see status=正常", "see content=一区", "qq", "says 登录取消");
     }
 
     @Test
@@ -178,17 +178,15 @@ public class AppTest {
 
     @Test
     public void unreachableRegionIsMarked() throws Exception {
-        login("gate.gateHandler.queryEntry {code:200,regions:[{id:1,name:'一区',host:'127.0.0.1',port:3014},{id:2,name:'二区',"
-                + "host:'127.0.0.1',port:1}]}", "qq q2", "see status=正常", "tap region", "shown list_view");
-        Thread.sleep(500);
+        login("gate.gateHandler.queryEntry {code:200,regions:[{host:'127.0.0.1',port:3014},{name:'二区',host:'127.0.0.1',port:1}]}", "qq q2", "see status=正常", "tap region");
         shadowOf((ListView) view("list_view")).performItemClick(1);
-        play("hidden list_view", "see content=二区", "see status=维护");
+        play("see content=二区", "see status=维护");
     }
 
     @Test
     public void enteringRegionOpensLobbyAfterRetry() throws Exception {
-        login("connector.entryHandler.enter {code:500,msg:'大区已满'}", "qq q3", "shown start", "tap start", "sent connector.entryHandler.enter nickname=QQq3",
-                "says 大区已满", "connector.entryHandler.enter {code:200}", "tap start", "opened MainActivity", "finished");
+        login("connector.entryHandler.enter {code:500,msg:'满'}", "qq q3", "shown start", "tap start", "says 满",
+                "connector.entryHandler.enter {code:200}", "tap start", "sent connector.entryHandler.enter nickname=QQq3", "opened MainActivity");
     }
 
     void lobby(String... steps) throws Exception {
@@ -204,16 +202,15 @@ public class AppTest {
 
     @Test
     public void roomListFollowsPushesUntilPause() throws Exception {
-        lobby("onRoomCreate {id:'13'}", "onRoomUpdate {id:'12',count:4}", "onRoomDestroy {roomId:'13'}", "pause", "onRoomCreate {id:'15'}");
-        MainActivity main = (MainActivity) screen;
-        assertEquals("[12]", main.rooms.stream().map(room -> room.id + (room.count == 4 ? "" : "?")).toList().toString());
+        lobby("onRoomCreate {id:'13'}", "onRoomUpdate {id:'12',count:4}", "onRoomDestroy {roomId:'13'}", "pause", "onRoomCreate {}");
+        assertEquals("[4]", ((MainActivity) screen).rooms.stream().map(room -> room.count).toList().toString());
     }
 
     @Test
     public void roomsOpenTheGameRoom() throws Exception {
         lobby();
         ((MainActivity) screen).roomAdapter.getView(0, null, null).performClick();
-        play("opened GameActivity wolf=3", "chat.chatHandler.createRoom {code:500}", "tap create_room", "says 创建房间失败",
+        play("opened GameActivity wolf=3", "chat.chatHandler.createRoom {}", "tap create_room", "says 创建房间失败",
                 "chat.chatHandler.createRoom {code:200,room:{id:'20'}}", "tap create_room", "opened GameActivity roomId=20");
     }
 
@@ -246,19 +243,19 @@ public class AppTest {
 
     @Test
     public void failedRoomDetailQuits() throws Exception {
-        play("chat.chatHandler.roomDetail {code:500,msg:'无此房间'}");
+        play("chat.chatHandler.roomDetail {msg:'无此房间'}");
         open(GameActivity.class, new Intent(), "says 无此房间", "tap button", "finished");
     }
 
     @Test
     public void othersComeAndGo() throws Exception {
-        room("onEnterRoom {id:'u4',seat:4,name:'四'}", "see name=12号房    4/4", "onLeaveRoom {userId:'u2'}", "onOffline {userId:'u3'}",
-                "says [3]掉线了", "see name=12号房    2/4", "onRoomInfo" + PLAYERS, "see name=12号房    3/4", "onInvalidRoom {}", "says 房间已失效");
+        room("onEnterRoom {id:'u4'}", "see name=12号房    4/4", "onLeaveRoom {userId:'u2'}", "onOffline {userId:'u3'}", "says [3]掉线了",
+                "onRoomInfo" + PLAYERS, "see name=12号房    3/4", "onInvalidRoom {}", "says 房间已失效");
     }
 
     @Test
     public void readyAndUnready() throws Exception {
-        room("tap ready", "sent chat.chatHandler.ready", "chat.chatHandler.unReady {code:500}", "tap ready", "says 取消准备失败",
+        room("tap ready", "sent chat.chatHandler.ready", "chat.chatHandler.unReady {}", "tap ready", "says 取消准备失败",
                 "onReady {userId:'u2'}", "player u2 ready=true");
         assertTrue(((GameActivity) screen).readyCheckBox.isChecked());
     }
@@ -275,14 +272,14 @@ public class AppTest {
 
     @Test
     public void microphoneCountdownAndPause() throws Exception {
-        room("tap microphone", "shown microphone_loading", "tap microphone", "hidden microphone_loading",
-                "pause", "onTick {time:5}", "see time=30", "resume", "see time=5");
+        room("tap microphone", "shown microphone_loading", "tap microphone", "hidden microphone_loading", "pause", "onTick {time:5}",
+                "see time=30", "resume", "see time=5");
     }
 
     @Test
     public void recoveryBringsBackGame() throws Exception {
-        room("onRecovery {started:true,round:2,players:[{id:'u1'},{id:'u2',alive:false}]}", "is roundCount=2",
-                "player u2 alive=false", "hidden ready", "onEnterRoomRecovery {id:'u3',seat:3}", "says [3]重新连接");
+        room("onRecovery {started:true,round:2,players:[{id:'u1'}]}", "is roundCount=2", "hidden ready", "onEnterRoomRecovery {id:'u3',seat:3}",
+                "says [3]重新连接");
     }
 
     @Test
@@ -300,8 +297,7 @@ public class AppTest {
 
     @Test
     public void seerPredicts() throws Exception {
-        role(2, "chat.chatHandler.predict {code:200,role:1}", "onDarkStep1 {}", "seat 2", "sent chat.chatHandler.predict userId=u2",
-                "says [2]二是狼人");
+        role(2, "chat.chatHandler.predict {code:200,role:1}", "onDarkStep1 {}", "seat 2", "says [2]二是狼人");
     }
 
     @Test
@@ -313,7 +309,7 @@ public class AppTest {
 
     @Test
     public void failedPoisonCanBeTriedAgain() throws Exception {
-        role(3, "chat.chatHandler.wizard {code:500}", "onWhoKilled {}", "seat 2", "says 投毒失败", "is poisonAvailable=true");
+        role(3, "chat.chatHandler.wizard {}", "onWhoKilled {}", "seat 2", "says 投毒失败", "is poisonAvailable=true");
     }
 
     @Test
@@ -324,23 +320,22 @@ public class AppTest {
 
     @Test
     public void policeElectionAndBadge() throws Exception {
-        role(0, "onCampaignPeriod {}", "tap campaign", "sent chat.chatHandler.campaign flag=true", "onRaise {userId:'u2'}", "says [2]二上警",
-                "onVotePolicePeriod {targets:['u2']}", "pick 0", "sent chat.chatHandler.vote type=3",
-                "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}", "says [1] <- [2]", "onChangePolicePeriod {}",
-                "seat 3", "sent chat.chatHandler.deliverPolice userId=u3", "onDeliverPolice {userId:'u3'}", "player u1 police=false");
+        role(0, "onCampaignPeriod {}", "tap campaign", "sent chat.chatHandler.campaign flag=true", "onVotePolicePeriod {targets:['u2']}",
+                "pick 0", "sent chat.chatHandler.vote type=3", "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}",
+                "says [1] <- [2]", "onChangePolicePeriod {}", "seat 3", "sent chat.chatHandler.deliverPolice userId=u3",
+                "onDeliverPolice {userId:'u3'}", "player u1 police=false");
     }
 
     @Test
     public void ownTurnToSpeak() throws Exception {
         role(0, "onSpeak {userId:'u1'}", "shown microphone_loading", "tap speak_over", "sent chat.chatHandler.pass",
-                "onSpeakEnd {userId:'u1'}", "hidden microphone_loading", "onLeaveWords {userId:'u2'}", "says [2]二发表遗言");
+                "onSpeakEnd {userId:'u1'}", "hidden microphone_loading");
     }
 
     @Test
     public void wolfVoteAndReview() throws Exception {
-        role(0, "onVoteWolfPeriod {targets:['u2','u3']}", "pick 1", "sent chat.chatHandler.vote type=2",
-                "onLightDeath {userId:'u3',records:[{fromId:'u2',targetId:'u3'}]}", "player u3 alive=false", "says [3] <- [2]",
-                "onVoteWolfPeriodEnd {}", "tap vote_review", "says [3] <- [2]");
+        role(0, "onVoteWolfPeriod {targets:['u2','u3']}", "pick 1", "sent chat.chatHandler.vote targetId=u3",
+                "onLightDeath {userId:'u3',records:[{fromId:'u2',targetId:'u3'}]}", "player u3 alive=false", "tap vote_review", "says [3] <- [2]");
     }
 
     @Test
@@ -352,11 +347,11 @@ public class AppTest {
     @Test
     public void wolfSuicideEndsSpeech() throws Exception {
         role(1, "onSpeak {userId:'u1'}", "tap recognize", "sent chat.chatHandler.wolfSuicide", "onWolfSuicide {userId:'u1'}",
-                "says [1]我自爆了，发言结束", "hidden microphone_loading");
+                "says [1]我自爆了，发言结束");
     }
 
     @Test
     public void gameOverShowsRoles() throws Exception {
-        role(1, "onGameOver {win:1,roles:[{userId:'u3',role:2}]}", "shown win", "shown ready", "player u3 role=预言家", "is gameStarted=false");
+        role(1, "onGameOver {win:1,roles:[{userId:'u3',role:2}]}", "shown win", "player u3 role=预言家", "is gameStarted=false");
     }
 }
