@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Stand-in for QQ's profile API (not the real SDK; no network): a profile built from the token's openid.
  */
 public class UserInfo {
-    private final QQToken token;
+	private final QQToken token;
 
-    public UserInfo(Context context, QQToken token) {
-        this.token = token;
-    }
+	public UserInfo(Context context, QQToken token) {
+		this.token = token;
+	}
 
-    public void getUserInfo(IUiListener listener) {
-        listener.onComplete(new JSONObject(Map.of("nickname", "QQ" + token.openId, "gender", "男", "figureurl_qq_2", "")));
-    }
+	public void getUserInfo(IUiListener listener) {
+		listener.onComplete(new JSONObject(Map.of("nickname", "QQ" + token.openId, "gender", "男", "figureurl_qq_2", "")));
+	}
 }

@@ -15,42 +15,42 @@ import org.json.JSONObject;
  * expires_in, which handleResultData gives to the listener.
  */
 public class Tencent {
-    private final QQToken token = new QQToken();
+	private final QQToken token = new QQToken();
 
-    public static Tencent createInstance(String appId, Context context) {
-        return new Tencent();
-    }
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        activity.startActivityForResult(new Intent().setClassName("com.tencent.mobileqq",
-                "com.tencent.open.agent.AgentActivity").putExtra("scope", scope), 11101);
-        return 0;
-    }
+	public int login(Activity activity, String scope, IUiListener listener) {
+		activity.startActivityForResult(new Intent().setClassName("com.tencent.mobileqq",
+				"com.tencent.open.agent.AgentActivity").putExtra("scope", scope), 11101);
+		return 0;
+	}
 
-    public static boolean handleResultData(Intent data, IUiListener listener) {
-        if (data == null || data.getStringExtra("openid") == null) {
-            listener.onCancel();
-            return false;
-        }
-        listener.onComplete(new JSONObject(Map.of("openid", data.getStringExtra("openid"),
-                "access_token", String.valueOf(data.getStringExtra("access_token")),
-                "expires_in", String.valueOf(data.getStringExtra("expires_in")))));
-        return true;
-    }
+	public static boolean handleResultData(Intent data, IUiListener listener) {
+		if (data == null || data.getStringExtra("openid") == null) {
+			listener.onCancel();
+			return false;
+		}
+		listener.onComplete(new JSONObject(Map.of("openid", data.getStringExtra("openid"),
+				"access_token", String.valueOf(data.getStringExtra("access_token")),
+				"expires_in", String.valueOf(data.getStringExtra("expires_in")))));
+		return true;
+	}
 
-    public void setOpenId(String openId) {
-        token.openId = openId;
-    }
+	public void setOpenId(String openId) {
+		token.openId = openId;
+	}
 
-    public void setAccessToken(String accessToken, String expiresIn) {
-        token.accessToken = accessToken;
-    }
+	public void setAccessToken(String accessToken, String expiresIn) {
+		token.accessToken = accessToken;
+	}
 
-    public String getOpenId() {
-        return token.openId;
-    }
+	public String getOpenId() {
+		return token.openId;
+	}
 
-    public QQToken getQQToken() {
-        return token;
-    }
+	public QQToken getQQToken() {
+		return token;
+	}
 }
