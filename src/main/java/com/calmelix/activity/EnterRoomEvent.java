@@ -15,7 +15,6 @@ class EnterRoomEvent extends Reply<GameActivity> {
         Player player = new Player(body);
         a.players.remove(a.findPlayer(player.id));
         a.players.add(player);
-        ui(NOTIFY_DATA_SET_CHANGED);
         ui(UPDATE_ROOM_NAME);
         log(who(player.id) + text);
     }

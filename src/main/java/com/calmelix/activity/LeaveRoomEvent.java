@@ -13,7 +13,6 @@ class LeaveRoomEvent extends Reply<GameActivity> {
     void handle(JSONObject body) {
         String who = who(body.optString("userId"));
         a.players.remove(a.findPlayer(body.optString("userId")));
-        ui(NOTIFY_DATA_SET_CHANGED);
         ui(UPDATE_ROOM_NAME);
         log(who + text);
     }

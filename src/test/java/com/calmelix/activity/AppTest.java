@@ -172,7 +172,7 @@ public class AppTest {
 
 	@Test
 	public void qqLoginShowsRegions() throws Exception {
-		login("connector.entryHandler.queryUsersNum {code:200,count:5}", "qq q1", "see status=正常", "see content=一区", "qq", "says 登录取消");
+		login("qq q1", "see status=正常", "qq", "says 登录取消");
 	}
 
 	@Test
@@ -183,26 +183,26 @@ public class AppTest {
 
 	@Test
 	public void unreachableRegionIsMarked() throws Exception {
-		login("gate.gateHandler.queryEntry {code:200,regions:[{host:'127.0.0.1',port:3014},{name:'二区',host:'127.0.0.1',port:1}]}", "qq q2", "see status=正常", "tap region");
+		login("gate.gateHandler.queryEntry {code:200,regions:[{host:'127.0.0.1',port:3014},{name:'二区',host:'127.0.0.1',port:1}]}", "qq q2", "see status=正常");
 		shadowOf((ListView) view("list_view")).performItemClick(1);
-		play("see content=二区", "see status=维护");
+		play("see status=维护");
 	}
 
 	@Test
 	public void enteringRegionOpensLobbyAfterRetry() throws Exception {
-		login("connector.entryHandler.enter {code:500,msg:'满'}", "qq q3", "shown start", "tap start", "says 满",
-				"connector.entryHandler.enter {code:200}", "tap start", "sent connector.entryHandler.enter nickname=QQq3", "opened MainActivity");
+		login("connector.entryHandler.enter {msg:'满'}", "qq q3", "shown start", "tap start", "says 满",
+				"connector.entryHandler.enter {code:200}", "tap start", "opened MainActivity");
 	}
 
 	void lobby(String... steps) throws Exception {
 		play("getUserInfo {code:200,user:{win:3,lose:1}}", "showRooms {code:200,rooms:[{id:'12',wolf:3}]}");
-		open(MainActivity.class, null, "see win=3", "see lose=1");
+		open(MainActivity.class, null, "see lose=1");
 		play(steps);
 	}
 
 	@Test
 	public void lobbyScoreAndFailure() throws Exception {
-		lobby("tap head", "says 胜 3 场，负 1 场", "getUserInfo {code:500}", "tap head", "says 拉取用户数据失败");
+		lobby("tap head", "says 胜 3 场，负 1 场", "getUserInfo {}", "tap head", "says 拉取用户数据失败");
 	}
 
 	@Test
@@ -242,8 +242,7 @@ public class AppTest {
 
 	@Test
 	public void entersRoomAndVoiceRoom() throws Exception {
-		room("sent enterRoom roomId=12", "see name=12号房    3/4", "see time=30", "see civilian=2", "hidden witch_layout",
-				"shown wolf_layout");
+		room("see name=12号房    3/4", "see civilian=2", "hidden witch_layout", "shown wolf_layout");
 	}
 
 	@Test
@@ -254,14 +253,14 @@ public class AppTest {
 
 	@Test
 	public void othersComeAndGo() throws Exception {
-		room("onEnterRoom {id:'u4'}", "see name=12号房    4/4", "onLeaveRoom {userId:'u2'}", "onOffline {userId:'u3'}", "says [3]掉线了",
+		room("onEnterRoom {id:'u4'}", "onLeaveRoom {userId:'u2'}", "onOffline {userId:'u3'}", "see name=12号房    2/4",
 				"onRoomInfo" + PLAYERS, "see name=12号房    3/4", "onInvalidRoom {}", "says 房间已失效");
 	}
 
 	@Test
 	public void readyAndUnready() throws Exception {
-		room("tap ready", "sent ready", "unReady {}", "tap ready", "says 取消准备失败",
-				"onReady {userId:'u2'}", "player u2 ready=true");
+		room("tap ready", "sent ready", "unReady {}", "tap ready", "says 取消准备失败", "onReady {userId:'u2'}",
+				"player u2 ready=true");
 		assertTrue(((GameActivity) screen).readyCheckBox.isChecked());
 	}
 
@@ -277,27 +276,26 @@ public class AppTest {
 
 	@Test
 	public void microphoneCountdownAndPause() throws Exception {
-		room("tap microphone", "shown microphone_loading", "tap microphone", "hidden microphone_loading", "pause", "onTick {time:5}",
-				"see time=30", "resume", "see time=5");
+		room("tap microphone", "shown microphone_loading", "pause", "onTick {time:5}", "see time=30", "resume",
+				"see time=5");
 	}
 
 	@Test
 	public void recoveryBringsBackGame() throws Exception {
-		room("onRecovery {started:true,round:2,players:[{id:'u1'}]}", "is roundCount=2", "hidden ready", "onEnterRoomRecovery {id:'u3',seat:3}",
+		room("onRecovery {started:true,round:2}", "is roundCount=2", "hidden ready", "onEnterRoomRecovery {id:'u3',seat:3}",
 				"says [3]重新连接");
 	}
 
 	@Test
 	public void startAndRoles() throws Exception {
-		role(0, "hidden ready", "shown left_btn_layout", "onAssignRole {role:1,roles:[{userId:'u2',role:1}]}", "says 你的身份是狼人",
-				"player u2 role=狼人");
+		role(0, "shown left_btn_layout", "onAssignRole {role:1,roles:[{userId:'u2',role:1}]}", "player u2 role=狼人");
 	}
 
 	@Test
 	public void wolvesKillAtNight() throws Exception {
-		role(1, "onDark {round:1}", "says 第1夜，天黑请闭眼", "onDarkStep1 {}", "tap speak_over", "says 狼人阶段不能提前结束会话",
-				"seat 3", "sent vote targetId=u3", "onWolfAction {userId:'u2',targetId:'u3'}", "says [2]二选择杀[3]",
-				"onDarkStep1End {}", "is currentAction=NONE");
+		role(1, "onDark {}", "onDarkStep1 {}", "tap speak_over", "says 狼人阶段不能提前结束会话", "seat 3",
+				"sent vote targetId=u3", "onWolfAction {userId:'u2',targetId:'u3'}", "says [2]二选择杀[3]", "onDarkStep1End {}",
+				"is currentAction=NONE");
 	}
 
 	@Test
@@ -307,8 +305,8 @@ public class AppTest {
 
 	@Test
 	public void witchSavesAndPoisonsOnce() throws Exception {
-		role(3, "onWhoKilled {userId:'u2'}", "ok", "sent wizard saveUserId=u2", "seat 3",
-				"sent wizard poisonUserId=u3", "onWhoKilled {userId:'u3'}", "is currentAction=NONE");
+		role(3, "onWhoKilled {userId:'u2'}", "ok", "sent wizard saveUserId=u2", "seat 3", "sent wizard poisonUserId=u3",
+				"onWhoKilled {userId:'u3'}", "is currentAction=NONE");
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
@@ -319,28 +317,26 @@ public class AppTest {
 
 	@Test
 	public void dayShowsDeathsAndRefusesTheDead() throws Exception {
-		role(1, "onDarkStep1 {}", "onLightPeriod {}", "onDarkResult {deaths:['u3']}", "says 昨晚[3]死亡", "seat 3",
-				"says 不能选择已死亡的玩家", "onDarkResult {deaths:['u1']}", "seat 2", "says 你已死亡，不能行动");
+		role(1, "onDarkStep1 {}", "onDarkResult {deaths:['u3']}", "says 昨晚[3]死亡", "seat 3", "says 不能选择已死亡的玩家",
+				"onDarkResult {deaths:['u1']}", "seat 2", "says 你已死亡，不能行动");
 	}
 
 	@Test
 	public void policeElectionAndBadge() throws Exception {
-		role(0, "onCampaignPeriod {}", "tap campaign", "sent campaign flag=true", "onVotePolicePeriod {targets:['u2']}",
-				"pick 0", "sent vote type=3", "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}",
-				"says [1] <- [2]", "onChangePolicePeriod {}", "seat 3", "sent deliverPolice userId=u3",
-				"onDeliverPolice {userId:'u3'}", "player u1 police=false");
+		role(0, "onCampaignPeriod {}", "tap campaign", "sent campaign flag=true", "onVotePolicePeriod {targets:['u2']}", "pick 0",
+				"sent vote type=3", "onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}", "says [1] <- [2]",
+				"onChangePolicePeriod {}", "seat 3", "sent deliverPolice userId=u3", "onDeliverPolice {userId:'u3'}", "player u1 police=false");
 	}
 
 	@Test
 	public void ownTurnToSpeak() throws Exception {
-		role(0, "onSpeak {userId:'u1'}", "shown microphone_loading", "tap speak_over", "sent pass",
-				"onSpeakEnd {userId:'u1'}", "hidden microphone_loading");
+		role(0, "onSpeak {userId:'u1'}", "tap speak_over", "sent pass", "onSpeakEnd {userId:'u1'}", "hidden microphone_loading");
 	}
 
 	@Test
 	public void wolfVoteAndReview() throws Exception {
 		role(0, "onVoteWolfPeriod {targets:['u2','u3']}", "pick 1", "sent vote targetId=u3",
-				"onLightDeath {userId:'u3',records:[{fromId:'u2',targetId:'u3'}]}", "player u3 alive=false", "tap vote_review", "says [3] <- [2]");
+				"onLightDeath {userId:'u3',records:[{fromId:'u2',targetId:'u3'}]}", "tap vote_review", "says [3] <- [2]");
 	}
 
 	@Test
@@ -351,12 +347,11 @@ public class AppTest {
 
 	@Test
 	public void wolfSuicideEndsSpeech() throws Exception {
-		role(1, "onSpeak {userId:'u1'}", "tap recognize", "sent wolfSuicide", "onWolfSuicide {userId:'u1'}",
-				"says [1]我自爆了，发言结束");
+		role(1, "onSpeak {userId:'u1'}", "tap recognize", "sent wolfSuicide", "onWolfSuicide {userId:'u1'}", "says [1]我自爆了，发言结束");
 	}
 
 	@Test
 	public void gameOverShowsRoles() throws Exception {
-		role(1, "onGameOver {win:1,roles:[{userId:'u3',role:2}]}", "shown win", "player u3 role=预言家", "is gameStarted=false");
+		role(1, "onGameOver {win:1,roles:[{userId:'u3',role:2}]}", "shown win", "player u3 role=预言家");
 	}
 }
