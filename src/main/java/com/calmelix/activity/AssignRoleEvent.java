@@ -4,12 +4,9 @@ import com.calmelix.config.AppConfig;
 import com.calmelix.model.*;
 import org.json.*;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class AssignRoleEvent extends Reply<GameActivity> {
     AssignRoleEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         Player self = a.findPlayer(AppConfig.uid);
         if (self != null)
@@ -22,7 +19,7 @@ class AssignRoleEvent extends Reply<GameActivity> {
             if (a.findPlayer(info.userId) != null)
                 a.findPlayer(info.userId).role = a.roleName(info.role);
         }
-        ui(NOTIFY_DATA_SET_CHANGED);
+        ui(GameActivity.UiEvent.NOTIFY_DATA_SET_CHANGED);
         log("你的身份是" + a.roleName(body.optInt("role")));
     }
 }

@@ -3,19 +3,16 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class BeShootedEvent extends Reply<GameActivity> {
     String text = "被枪杀";
 
     BeShootedEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         Player player = a.findPlayer(body.optString("userId"));
         if (player != null)
             player.alive = false;
-        ui(NOTIFY_DATA_SET_CHANGED);
+        ui(GameActivity.UiEvent.NOTIFY_DATA_SET_CHANGED);
         log(who(body.optString("userId")) + text);
     }
 }

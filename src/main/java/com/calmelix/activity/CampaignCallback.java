@@ -2,8 +2,6 @@ package com.calmelix.activity;
 
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class CampaignCallback extends VoteKillCallback {
     CampaignCallback(GameActivity a) {
         super(a);
@@ -11,10 +9,9 @@ class CampaignCallback extends VoteKillCallback {
         failed = "上警失败";
     }
 
-    @Override
     void handle(JSONObject body) {
         super.handle(body);
         if (!ok(body))
-            ui(UNCAMPAIGN);
+            ui(GameActivity.UiEvent.UNCAMPAIGN);
     }
 }

@@ -9,7 +9,6 @@ class CampaignPeriodEvent extends Reply<GameActivity> {
 
     CampaignPeriodEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         ui(open ? CAMPAIGN_ENABLE : CAMPAIGN_DISABLE);
         log(open ? "开始竞选警长" : "竞选结束");

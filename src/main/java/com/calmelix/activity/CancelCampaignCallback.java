@@ -2,8 +2,6 @@ package com.calmelix.activity;
 
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class CancelCampaignCallback extends VoteKillCallback {
     CancelCampaignCallback(GameActivity a) {
         super(a);
@@ -11,10 +9,9 @@ class CancelCampaignCallback extends VoteKillCallback {
         failed = "退水失败";
     }
 
-    @Override
     void handle(JSONObject body) {
         super.handle(body);
         if (!ok(body))
-            ui(CAMPAIGN);
+            ui(GameActivity.UiEvent.CAMPAIGN);
     }
 }

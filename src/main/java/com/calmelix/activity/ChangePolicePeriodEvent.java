@@ -9,7 +9,6 @@ import static com.calmelix.activity.GameActivity.GameAction.*;
 class ChangePolicePeriodEvent extends Reply<GameActivity> {
     ChangePolicePeriodEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         Player self = a.findPlayer(AppConfig.uid);
         if (self != null && self.police) {

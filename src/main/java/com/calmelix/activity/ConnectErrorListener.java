@@ -11,7 +11,6 @@ class ConnectErrorListener extends UserCountCallback {
 		super(a, region, client);
 	}
 
-	@Override
 	void handle(JSONObject body) {
 		super.handle(new JSONObject());
 	}

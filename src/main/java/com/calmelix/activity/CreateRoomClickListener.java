@@ -17,7 +17,6 @@ class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClic
 		AppConfig.request(a, "chat.chatHandler.createRoom", this);
 	}
 
-	@Override
 	void handle(JSONObject body) throws Exception {
 		if (!ok(body)) {
 			send(a.handler, MainActivity.MainMessageType.TOAST, body.optString("msg", "创建房间失败"));

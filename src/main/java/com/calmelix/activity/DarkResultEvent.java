@@ -3,12 +3,9 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.*;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class DarkResultEvent extends Reply<GameActivity> {
     DarkResultEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         JSONArray deaths = body.optJSONArray("deaths");
         for (int i = 0; deaths != null && i < deaths.length(); i++) {
@@ -19,6 +16,6 @@ class DarkResultEvent extends Reply<GameActivity> {
         }
         if (deaths == null || deaths.length() == 0)
             log("昨晚是平安夜");
-        ui(NOTIFY_DATA_SET_CHANGED);
+        ui(GameActivity.UiEvent.NOTIFY_DATA_SET_CHANGED);
     }
 }

@@ -3,17 +3,15 @@ package com.calmelix.activity;
 import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
-import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class DarkStep1EndEvent extends Reply<GameActivity> {
     String text = "狼人请闭眼";
 
     DarkStep1EndEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         a.currentAction = NONE;
-        ui(CLOSE_VOTE_DIALOG);
+        ui(GameActivity.UiEvent.CLOSE_VOTE_DIALOG);
         log(text);
     }
 }

@@ -7,7 +7,6 @@ import static com.calmelix.activity.GameActivity.GameAction.*;
 class DarkStep1Event extends Reply<GameActivity> {
     DarkStep1Event(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (a.isSelfAlive() && selfIs(1)) {
             a.currentAction = KILL_MAN;

@@ -8,7 +8,6 @@ class EnterRegionCallback extends Reply<LoginActivity> {
 
 	EnterRegionCallback(LoginActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) {
 		if (!ok(body)) {
 			a.connecting = false;

@@ -8,7 +8,6 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class EnterRoomCallback extends Reply<GameActivity> {
     EnterRoomCallback(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         if (!ok(body)) {
             ui(QUIT, body.optString("msg", "加入游戏房间失败，请退出重新加入"));

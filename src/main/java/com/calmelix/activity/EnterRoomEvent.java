@@ -3,19 +3,16 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class EnterRoomEvent extends Reply<GameActivity> {
     String text = "进入房间";
 
     EnterRoomEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         Player player = new Player(body);
         a.players.remove(a.findPlayer(player.id));
         a.players.add(player);
-        ui(UPDATE_ROOM_NAME);
+        ui(GameActivity.UiEvent.UPDATE_ROOM_NAME);
         log(who(player.id) + text);
     }
 }

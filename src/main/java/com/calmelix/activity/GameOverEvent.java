@@ -9,7 +9,6 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class GameOverEvent extends Reply<GameActivity> {
     GameOverEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         boolean wolf = selfIs(1);
         JSONArray roles = body.optJSONArray("roles");

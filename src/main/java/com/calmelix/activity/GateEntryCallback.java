@@ -9,7 +9,6 @@ class GateEntryCallback extends Reply<LoginActivity> {
 
 	GateEntryCallback(LoginActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) throws Exception {
 		AppConfig.disconnect(a);
 		if (!ok(body)) {

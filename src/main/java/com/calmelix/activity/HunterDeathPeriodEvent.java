@@ -8,7 +8,6 @@ import static com.calmelix.activity.GameActivity.GameAction.*;
 class HunterDeathPeriodEvent extends Reply<GameActivity> {
     HunterDeathPeriodEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (AppConfig.uid.equals(body.optString("userId")) && selfIs(5)) {
             a.currentAction = HUNT_MAN;

@@ -12,7 +12,6 @@ class LightDeathEvent extends BeShootedEvent {
         text = "被放逐";
     }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         Map<String, String> records = new LinkedHashMap<>();
         a.appendVoteRecords(body.optJSONArray("records"), records);

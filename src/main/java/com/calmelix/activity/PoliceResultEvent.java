@@ -4,7 +4,6 @@ import java.util.*;
 import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
-import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class PoliceResultEvent extends NewPoliceEvent {
     PoliceResultEvent(GameActivity a) {
@@ -12,11 +11,10 @@ class PoliceResultEvent extends NewPoliceEvent {
         text = "当选警长";
     }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         Map<String, String> records = new LinkedHashMap<>();
         a.appendVoteRecords(body.optJSONArray("records"), records);
-        ui(VOTE_RESULT, records);
+        ui(GameActivity.UiEvent.VOTE_RESULT, records);
         super.handle(body);
     }
 }

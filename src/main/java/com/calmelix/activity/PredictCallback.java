@@ -10,7 +10,6 @@ class PredictCallback extends Reply<GameActivity> {
         this.userId = userId;
     }
 
-    @Override
     void handle(JSONObject body) {
         if (ok(body))
             log(who(userId) + (body.optInt("role") == 1 ? "是狼人" : "是好人"));

@@ -9,7 +9,6 @@ class ReadyCallback extends Reply<GameActivity> {
 
     ReadyCallback(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (ok(body))
             ui(ready ? READY : UNREADY);

@@ -3,18 +3,15 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class ReadyEvent extends Reply<GameActivity> {
     boolean ready = true;
 
     ReadyEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         Player player = a.findPlayer(body.optString("userId"));
         if (player != null)
             player.ready = ready;
-        ui(NOTIFY_DATA_SET_CHANGED);
+        ui(GameActivity.UiEvent.NOTIFY_DATA_SET_CHANGED);
     }
 }

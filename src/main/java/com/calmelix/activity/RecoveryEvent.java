@@ -7,7 +7,6 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class RecoveryEvent extends RoomInfoEvent {
     RecoveryEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         super.handle(body);
         a.joined = true;

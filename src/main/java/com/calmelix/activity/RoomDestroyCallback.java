@@ -8,7 +8,6 @@ class RoomDestroyCallback extends Reply<MainActivity> {
 
 	RoomDestroyCallback(MainActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) {
 		int index = indexOf(body.optString("roomId"));
 		if (index >= 0) {

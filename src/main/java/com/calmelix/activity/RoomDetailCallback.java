@@ -2,15 +2,12 @@ package com.calmelix.activity;
 
 import org.json.JSONObject;
 
-import static com.calmelix.activity.GameActivity.UiEvent.*;
-
 class RoomDetailCallback extends RoomInfoEvent {
     RoomDetailCallback(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (!ok(body)) {
-            ui(QUIT, body.optString("msg", "加载房间信息失败，请退出重新加入"));
+            ui(GameActivity.UiEvent.QUIT, body.optString("msg", "加载房间信息失败，请退出重新加入"));
             return;
         }
         super.handle(body);

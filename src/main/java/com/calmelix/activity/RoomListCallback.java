@@ -8,7 +8,6 @@ class RoomListCallback extends Reply<MainActivity> {
 
 	RoomListCallback(MainActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) throws Exception {
 		if (!ok(body)) {
 			send(a.handler, MainActivity.MainMessageType.TOAST, "拉取房间列表失败");

@@ -8,7 +8,6 @@ class RoomUpdateCallback extends RoomDestroyCallback {
 
 	RoomUpdateCallback(MainActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) {
 		Room room = new Room(body);
 		int index = indexOf(room.id);

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 class SpeakEndEvent extends Reply<GameActivity> {
     SpeakEndEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (AppConfig.uid.equals(body.optString("userId")))
             endTurn();

@@ -10,7 +10,6 @@ class SpeakEvent extends Reply<GameActivity> {
 
     SpeakEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (!AppConfig.uid.equals(body.optString("userId"))) {
             log(who(body.optString("userId")) + text);

@@ -8,7 +8,6 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class StartEvent extends Reply<GameActivity> {
     StartEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         a.gameStarted = true;
         a.finished = false;

@@ -7,7 +7,6 @@ import static com.calmelix.activity.GameActivity.UiEvent.*;
 class TickEvent extends Reply<GameActivity> {
     TickEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         ui(UPDATE_TIME, body.optInt("time"));
         ui(UPDATE_PROGRESS, body.optInt("time"));

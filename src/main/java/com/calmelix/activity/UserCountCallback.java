@@ -17,7 +17,6 @@ class UserCountCallback extends Reply<LoginActivity> {
 		this.client = client;
 	}
 
-	@Override
 	void handle(JSONObject body) {
 		client.disconnect();
 		if (ok(body)) {

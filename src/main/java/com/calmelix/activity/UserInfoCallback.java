@@ -13,7 +13,6 @@ class UserInfoCallback extends Reply<MainActivity> {
 		this.isScore = isScore;
 	}
 
-	@Override
 	void handle(JSONObject body) throws Exception {
 		if (!ok(body)) {
 			send(a.handler, MainActivity.MainMessageType.TOAST, "拉取用户数据失败");

@@ -9,7 +9,6 @@ class VersionCheckCallback extends Reply<LoginActivity> {
 
 	VersionCheckCallback(LoginActivity a) { super(a); }
 
-	@Override
 	void handle(JSONObject body) {
 		AppConfig.disconnect(a);
 		String version = body.optString("version", VersionUtils.getVersion(a));

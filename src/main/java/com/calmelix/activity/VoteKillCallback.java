@@ -7,7 +7,6 @@ class VoteKillCallback extends Reply<GameActivity> {
 
     VoteKillCallback(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         if (ok(body))
             log(done);

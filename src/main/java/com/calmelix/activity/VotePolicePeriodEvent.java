@@ -5,7 +5,6 @@ import java.util.*;
 import org.json.*;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
-import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class VotePolicePeriodEvent extends Reply<GameActivity> {
     GameActivity.GameAction action = VOTE_POLICE;
@@ -13,7 +12,6 @@ class VotePolicePeriodEvent extends Reply<GameActivity> {
 
     VotePolicePeriodEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         List<Player> targets = new ArrayList<>();
         JSONArray ids = body.optJSONArray("targets");
@@ -23,7 +21,7 @@ class VotePolicePeriodEvent extends Reply<GameActivity> {
         a.voteTargets = targets;
         a.currentAction = action;
         if (a.isSelfAlive())
-            ui(VOTE);
+            ui(GameActivity.UiEvent.VOTE);
         log(text);
     }
 }

@@ -3,16 +3,14 @@ package com.calmelix.activity;
 import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
-import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class WhoKilledEvent extends Reply<GameActivity> {
     WhoKilledEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         a.pendingTarget = a.players.indexOf(a.findPlayer(body.optString("userId")));
         if (a.wizardAvailable && a.pendingTarget >= 0)
-            ui(SAVE);
+            ui(GameActivity.UiEvent.SAVE);
         if (a.poisonAvailable) {
             a.currentAction = POISON_MAN;
             log("可以选择要毒的人");

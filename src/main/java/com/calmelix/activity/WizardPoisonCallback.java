@@ -9,7 +9,6 @@ class WizardPoisonCallback extends VoteKillCallback {
         failed = "投毒失败";
     }
 
-    @Override
     void handle(JSONObject body) {
         super.handle(body);
         if (!ok(body))

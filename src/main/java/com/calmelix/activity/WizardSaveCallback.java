@@ -9,7 +9,6 @@ class WizardSaveCallback extends VoteKillCallback {
         failed = "解救失败";
     }
 
-    @Override
     void handle(JSONObject body) {
         super.handle(body);
         if (!ok(body))

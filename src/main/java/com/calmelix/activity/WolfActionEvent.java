@@ -7,7 +7,6 @@ class WolfActionEvent extends Reply<GameActivity> {
 
     WolfActionEvent(GameActivity a) { super(a); }
 
-    @Override
     void handle(JSONObject body) {
         log(who(body.optString("userId")) + text + who(body.optString("targetId")));
     }

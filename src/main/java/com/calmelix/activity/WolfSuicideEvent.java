@@ -8,7 +8,6 @@ class WolfSuicideEvent extends BeShootedEvent {
         text = "自爆了，发言结束";
     }
 
-    @Override
     void handle(JSONObject body) throws Exception {
         super.handle(body);
         endTurn();

@@ -26,13 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /**
- * Each job of the app, played as a user does while the stand-in server (stubs/server.js) answers and pushes.
- * Steps, split by "|", each waiting (10 s at most) for its check: "login", "lobby", "room", "role N", "open Screen":
+ * Each job of the app (jobs.txt), played as a user does while the stand-in server (stubs/server.js) answers and
+ * pushes. Steps, split by " | ", each waiting (10 s at most) for its check: "login", "lobby", "room", "role N", "open Screen":
  * open a screen (the room as player u1 of three, the role's game started); "onX {json}": the server pushes onX;
  * "route {json}": its answer to that route (chat.chatHandler's when the name has no dot); "tap id", "item id N",
  * "pick N" (vote), "ok" (alert), "pause", "resume", "qq [openid]", "wechat errCode": what the user, QQ or WeChat
  * does. Checks: "sent route [key=value]" (the app's next request), "says text" (in a toast, log line, alert or
- * dialog), "see id=text", "shown id", "hidden id", "checked id", "rows id=N", "is field=value" (of the screen),
+ * dialog), "see id=value" (text, shown, hidden, checked, unchecked or a list's rows), "is field=value" (of the screen),
  * "player id field=value", "opened Screen [extra=value]" (or the URL), "finished".
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -49,56 +49,11 @@ public class AppTest {
 	}
 
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-	public static List<Object[]> jobs() {
-		return Arrays.asList(new Object[][] {
-			{ "versionUpToDate", "login|sent gate.gateHandler.versionInfo version=1.0" },
-			{ "newerOrFailedVersion", "gate.gateHandler.versionInfo {code:200,version:'2.0',url:'http://a'}|open LoginActivity|says 发现新版本 2.0"
-				+ "|tap button|opened http://a|gate.gateHandler.versionInfo {}|open LoginActivity|says 连接服务器失败" },
-			{ "qqLoginShowsRegions", "login|qq q1|see status=正常|see content=一区|qq|says 登录取消" },
-			{ "wechatLogin", "login|tap wx|says 请先安装微信|wechat -4|says 授权失败|wechat 0|sent gate.gateHandler.queryEntry uid=wx-c1" },
-			{ "unreachableRegionIsMarked", "gate.gateHandler.queryEntry {code:200,regions:[{host:'127.0.0.1',port:3014},{name:'二区',host:"
-				+ "'127.0.0.1',port:1}]}|login|qq q2|see status=正常|item list_view 1|see content=二区|see status=维护" },
-			{ "enteringRegionOpensLobbyAfterRetry", "connector.entryHandler.enter {msg:'满'}|login|qq q3|shown start|tap start|says 满"
-				+ "|connector.entryHandler.enter {code:200}|tap start|opened MainActivity" },
-			{ "lobbyShowsUserAndScore", "lobby|see lose=1|tap head|says 胜 3 场，负 1 场|getUserInfo {}|tap head|says 拉取用户数据失败" },
-			{ "roomListFollowsPushesUntilPause", "lobby|onRoomCreate {id:'13'}|rows grid_view=2|onRoomUpdate {id:'12',count:4}"
-				+ "|onRoomDestroy {roomId:'13'}|rows grid_view=1|pause|onRoomCreate {}|rows grid_view=1|item grid_view 0|opened GameActivity wolf=0" },
-			{ "roomsOpenTheGameRoom", "lobby|item grid_view 0|opened GameActivity wolf=3|createRoom {}|tap create_room|says 创建房间失败"
-				+ "|createRoom {code:200,room:{id:'20'}}|tap create_room|opened GameActivity roomId=20" },
-			{ "helpScreen", "lobby|tap help|opened HelpActivity|open HelpActivity|tap role|says 狼人：|tap voice|tap back|finished"
-				+ "|open HelpActivity|unchecked voice" },
-			{ "entersRoomAndVoiceRoom", "room|see name=12号房    3/4|see civilian=2|hidden witch_layout|shown wolf_layout" },
-			{ "failedRoomDetailQuits", "roomDetail {msg:'无此房间'}|open GameActivity|says 无此房间|tap button|finished" },
-			{ "othersComeAndGo", "room|onEnterRoom {id:'u4'}|onLeaveRoom {userId:'u2'}|onOffline {userId:'u3'}|see name=12号房    2/4"
-				+ "|onRoomInfo" + PLAYERS + "|see name=12号房    3/4|onInvalidRoom {}|says 房间已失效" },
-			{ "readyAndUnready", "room|tap ready|sent ready|unReady {}|tap ready|says 取消准备失败|checked ready|onReady {userId:'u2'}"
-				+ "|player u2 ready=true" },
-			{ "leavingGoesVoiceRoomThenRoomThenFinish", "room|tap quit|is inVoiceRoom=false|sent leaveRoom|finished" },
-			{ "leavingDuringGameIsRefused", "role 0|tap quit|says 正在游戏，请勿退出|is inVoiceRoom=true" },
-			{ "microphoneCountdownAndPause", "room|tap microphone|shown microphone_loading|pause|onTick {time:5}|see time=30|resume|see time=5" },
-			{ "recoveryBringsBackGame", "room|onRecovery {started:true,round:2}|is roundCount=2|hidden ready|onEnterRoomRecovery {id:'u3',seat:3}"
-				+ "|says [3]重新连接" },
-			{ "startAndRoles", "role 0|shown left_btn_layout|onAssignRole {role:1,roles:[{userId:'u2',role:1}]}|player u2 role=狼人" },
-			{ "wolvesKillAtNight", "role 1|onDark {}|onDarkStep1 {}|tap speak_over|says 狼人阶段不能提前结束会话|item grid_view 2"
-				+ "|sent vote targetId=u3|onWolfAction {userId:'u2',targetId:'u3'}|says [2]二选择杀[3]|onDarkStep1End {}|is currentAction=NONE" },
-			{ "seerPredicts", "role 2|predict {code:200,role:1}|onDarkStep1 {}|item grid_view 1|says [2]二是狼人" },
-			{ "witchSavesAndPoisonsOnce", "role 3|onWhoKilled {userId:'u2'}|ok|sent wizard saveUserId=u2|item grid_view 2"
-				+ "|sent wizard poisonUserId=u3|onWhoKilled {userId:'u3'}|is currentAction=NONE|says [2]二昨晚被杀" },
-			{ "failedPoisonCanBeTriedAgain", "role 3|wizard {}|onWhoKilled {}|item grid_view 1|says 投毒失败|is poisonAvailable=true" },
-			{ "dayShowsDeathsAndRefusesTheDead", "role 1|onDarkStep1 {}|onDarkResult {deaths:['u3']}|says 昨晚[3]死亡|item grid_view 2"
-				+ "|says 不能选择已死亡的玩家|onDarkResult {deaths:['u1']}|item grid_view 1|says 你已死亡，不能行动" },
-			{ "policeElectionAndBadge", "role 0|onCampaignPeriod {}|tap campaign|sent campaign flag=true|onVotePolicePeriod {targets:['u2']}"
-				+ "|pick 0|sent vote type=3|onPoliceResult {userId:'u1',records:[{fromId:'u2',targetId:'u1'}]}|says [1] <- [2]"
-				+ "|onChangePolicePeriod {}|item grid_view 2|sent deliverPolice userId=u3|onDeliverPolice {userId:'u3'}|player u1 police=false" },
-			{ "ownTurnToSpeak", "role 0|onSpeak {userId:'u1'}|tap speak_over|sent pass|onSpeakEnd {userId:'u1'}|hidden microphone_loading" },
-			{ "wolfVoteAndReview", "role 0|onVoteWolfPeriod {targets:['u2','u3']}|pick 1|sent vote targetId=u3"
-				+ "|onLightDeath {userId:'u3',records:[{fromId:'u2',targetId:'u3'}]}|ok|tap vote_review|says [3] <- [2]" },
-			{ "deadHunterShoots", "role 5|onDarkResult {deaths:['u1']}|onHunterDeathPeriod {userId:'u1'}|item grid_view 1|sent hunt userId=u2"
-				+ "|onBeShooted {userId:'u2'}|player u2 alive=false" },
-			{ "wolfSuicideEndsSpeech", "role 1|onSpeak {userId:'u1'}|tap recognize|sent wolfSuicide|onWolfSuicide {userId:'u1'}"
-				+ "|says [1]我自爆了，发言结束" },
-			{ "gameOverShowsRoles", "role 1|onGameOver {win:1,roles:[{userId:'u3',role:2}]}|shown win|player u3 role=预言家" },
-		});
+	public static List<Object[]> jobs() throws Exception {
+		List<Object[]> jobs = new ArrayList<>();
+		for (String line : new Scanner(AppTest.class.getResourceAsStream("/jobs.txt"), "UTF-8").useDelimiter("\\n").tokens().toList())
+			jobs.add(line.split(": ", 2));
+		return jobs;
 	}
 
 	/** Starts the server if it is down and resets its answers; the control socket sees each request. */
@@ -123,7 +78,7 @@ public class AppTest {
 
 	@Test
 	public void job() throws Exception {
-		play(steps.split("\\|"));
+		play(steps.split(" \\| "));
 	}
 
 	static void call(String event, String name, Object body) throws Exception {
@@ -212,10 +167,13 @@ public class AppTest {
 				case "sent" -> check = () -> requests.removeIf(r -> r[0].equals(route(part[0]))
 						&& (part.length < 2 || ((JSONObject) r[1]).opt(part[1]).toString().equals(part[2])));
 				case "says" -> check = () -> says().stream().anyMatch(text -> text.startsWith(word[1]));
-				case "see" -> check = () -> ((TextView) view(part[0])).getText().toString().equals(word[1].split("=", 2)[1]);
-				case "shown", "hidden" -> check = () -> view(word[1]).isShown() == word[0].equals("shown");
-				case "checked", "unchecked" -> check = () -> ((CheckBox) view(word[1])).isChecked() == word[0].equals("checked");
-				case "rows" -> check = () -> ((AdapterView<?>) view(part[0])).getAdapter().getCount() == Integer.parseInt(part[1]);
+				case "see" -> check = () -> {
+					View view = view(part[0]);
+					String value = word[1].split("=", 2)[1];
+					return value.equals(view.isShown() ? "shown" : "hidden") || view instanceof AdapterView<?> list
+							&& value.equals("" + list.getAdapter().getCount()) || view instanceof CheckBox box
+							&& value.equals(box.isChecked() ? "checked" : "unchecked") || view instanceof TextView text && value.equals(text.getText() + "");
+				};
 				case "is" -> check = () -> String.valueOf(screen.getClass().getDeclaredField(part[0]).get(screen)).equals(part[1]);
 				case "player" -> check = () -> String.valueOf(Class.forName("com.calmelix.model.Player").getField(part[1])
 						.get(((GameActivity) screen).findPlayer(part[0]))).equals(part[2]);
