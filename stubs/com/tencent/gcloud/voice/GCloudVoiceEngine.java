@@ -6,8 +6,8 @@ import android.content.Context;
 import java.util.*;
 
 /**
- * Stand-in for the voice engine (not the real SDK; no audio): every call returns 0, and joining or
- * quitting a room queues the matching notify callback, which Poll() delivers, as the engine does.
+ * Stand-in for the voice engine (not the real SDK; no audio): calls return 0; joining or quitting a room
+ * queues the matching notify callback, which Poll() delivers, as the engine does.
  */
 public class GCloudVoiceEngine {
     private static final GCloudVoiceEngine instance = new GCloudVoiceEngine();

@@ -14,10 +14,8 @@ class VoiceNotifyListener implements IGCloudVoiceNotify {
 
     @Override
     public void OnJoinRoom(int code, String roomName, int memberID) {
-        a.inVoiceRoom = code == 0;
-        if (a.inVoiceRoom)
+        if (a.inVoiceRoom = code == 0)
             MessageSender.send(a.uiHandler, OPEN_SPEAKER.ordinal());
-        else MessageSender.send(a.uiHandler, UNIVERSAL_TOAST.ordinal(), "加入语音房间失败");
     }
 
     @Override

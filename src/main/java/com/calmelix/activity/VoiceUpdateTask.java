@@ -5,10 +5,7 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 import java.util.TimerTask;
 
 class VoiceUpdateTask extends TimerTask {
-    private final GameActivity a;
-
     VoiceUpdateTask(GameActivity a) {
-        this.a = a;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ChatListAdapter extends ArrayAdapter<ChatMessage> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         TextView text = view == null ? new TextView(getContext()) : (TextView) view;
-        ChatMessage message = getItem(position);
-        text.setText(message.data);
-        text.setTextColor(message.system ? 0xffc62828 : 0xff212121);
+        text.setText(getItem(position).data);
+        // System lines in red, the others in near-black.
+        text.setTextColor(getItem(position).system ? 0xffc62828 : 0xff212121);
         return text;
     }
 }

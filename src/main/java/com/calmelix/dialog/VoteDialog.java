@@ -10,18 +10,16 @@ import java.util.*;
 public class VoteDialog {
     private final Context context;
     private AlertDialog voteDialog, resultDialog;
-    private Map<String, String> lastResult;
+    private String lastResult;
 
     public VoteDialog(Context context) {
         this.context = context;
     }
 
     public void show(List<Player> targets, DialogInterface.OnClickListener pick) {
-        String[] names = new String[targets.size()];
-        for (int i = 0; i < names.length; i++)
-            names[i] = "[" + targets.get(i).seat + "]" + targets.get(i).name;
         dismiss();
-        voteDialog = new AlertDialog.Builder(context).setTitle("投票").setItems(names, pick).show();
+        voteDialog = new AlertDialog.Builder(context).setTitle("投票")
+                .setItems(targets.stream().map(target -> "[" + target.seat + "]" + target.name).toArray(String[]::new), pick).show();
     }
 
     public void dismiss() {
@@ -29,17 +27,17 @@ public class VoteDialog {
             voteDialog.dismiss();
     }
 
+    /**
+     * Shows each voted seat with its voters; null shows the last result again.
+     */
     public void showResult(Map<String, String> records) {
-        if (records != null)
-            lastResult = records;
-        if (lastResult == null)
-            return;
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> entry : lastResult.entrySet())
-            text.append(entry.getKey()).append(" <- ").append(entry.getValue()).append('\n');
+        if (records != null) {
+            StringBuilder text = new StringBuilder();
+            records.forEach((target, voters) -> text.append(target).append(" <- ").append(voters).append('\n'));
+            lastResult = text.toString().trim();
+        }
         dismissResult();
-        resultDialog = new AlertDialog.Builder(context).setTitle("投票结果").setMessage(text.toString().trim())
-                .setPositiveButton("确定", null).show();
+        resultDialog = new AlertDialog.Builder(context).setTitle("投票结果").setMessage(lastResult).setPositiveButton("确定", null).show();
     }
 
     public void dismissResult() {
