@@ -2,7 +2,11 @@ package com.calmelix.activity;
 
 import org.json.JSONObject;
 
+import static com.calmelix.activity.GameActivity.UiEvent.*;
+
 class CampaignCallback extends VoteKillCallback {
+    boolean campaign = true;
+
     CampaignCallback(GameActivity a) {
         super(a);
         done = "你上警了";
@@ -12,6 +16,6 @@ class CampaignCallback extends VoteKillCallback {
     void handle(JSONObject body) {
         super.handle(body);
         if (!ok(body))
-            ui(GameActivity.UiEvent.UNCAMPAIGN);
+            ui(campaign ? UNCAMPAIGN : CAMPAIGN);
     }
 }

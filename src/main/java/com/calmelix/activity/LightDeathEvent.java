@@ -1,10 +1,6 @@
 package com.calmelix.activity;
 
-import java.util.*;
 import org.json.JSONObject;
-
-import static com.calmelix.activity.GameActivity.GameAction.*;
-import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class LightDeathEvent extends BeShootedEvent {
     LightDeathEvent(GameActivity a) {
@@ -13,10 +9,8 @@ class LightDeathEvent extends BeShootedEvent {
     }
 
     void handle(JSONObject body) throws Exception {
-        Map<String, String> records = new LinkedHashMap<>();
-        a.appendVoteRecords(body.optJSONArray("records"), records);
-        ui(VOTE_RESULT, records);
-        ui(VOTE_REVIEW_ENABLE);
+        showVotes(body);
+        ui(GameActivity.UiEvent.VOTE_REVIEW_ENABLE);
         super.handle(body);
     }
 }

@@ -1,9 +1,6 @@
 package com.calmelix.activity;
 
-import java.util.*;
 import org.json.JSONObject;
-
-import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class PoliceResultEvent extends NewPoliceEvent {
     PoliceResultEvent(GameActivity a) {
@@ -12,9 +9,7 @@ class PoliceResultEvent extends NewPoliceEvent {
     }
 
     void handle(JSONObject body) throws Exception {
-        Map<String, String> records = new LinkedHashMap<>();
-        a.appendVoteRecords(body.optJSONArray("records"), records);
-        ui(GameActivity.UiEvent.VOTE_RESULT, records);
+        showVotes(body);
         super.handle(body);
     }
 }

@@ -9,6 +9,8 @@ import com.calmelix.util.MessageSender;
 import io.socket.client.Ack;
 import io.socket.emitter.Emitter;
 
+import java.util.*;
+
 import org.json.JSONObject;
 
 abstract class Reply<A> implements Ack, Emitter.Listener {
@@ -58,6 +60,12 @@ abstract class Reply<A> implements Ack, Emitter.Listener {
 	final boolean selfIs(int role) {
 		Player self = ((GameActivity) a).findPlayer(AppConfig.uid);
 		return self != null && ((GameActivity) a).roleName(role).equals(self.role);
+	}
+
+	final void showVotes(JSONObject body) throws Exception {
+		Map<String, String> records = new LinkedHashMap<>();
+		((GameActivity) a).appendVoteRecords(body.optJSONArray("records"), records);
+		ui(GameActivity.UiEvent.VOTE_RESULT, records);
 	}
 
 	final void endTurn() {

@@ -1,17 +1,10 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
-class WizardPoisonCallback extends VoteKillCallback {
+class WizardPoisonCallback extends WizardSaveCallback {
     WizardPoisonCallback(GameActivity a) {
         super(a);
+        poison = true;
         done = "已使用毒药";
         failed = "投毒失败";
-    }
-
-    void handle(JSONObject body) {
-        super.handle(body);
-        if (!ok(body))
-            a.poisonAvailable = true;
     }
 }

@@ -3,6 +3,8 @@ package com.calmelix.activity;
 import org.json.JSONObject;
 
 class WizardSaveCallback extends VoteKillCallback {
+    boolean poison = false;
+
     WizardSaveCallback(GameActivity a) {
         super(a);
         done = "已使用解药";
@@ -11,7 +13,9 @@ class WizardSaveCallback extends VoteKillCallback {
 
     void handle(JSONObject body) {
         super.handle(body);
-        if (!ok(body))
+        if (!ok(body) && poison)
+            a.poisonAvailable = true;
+        else if (!ok(body))
             a.wizardAvailable = true;
     }
 }
