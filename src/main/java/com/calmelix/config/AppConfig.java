@@ -15,12 +15,10 @@ import org.json.JSONObject;
 
 public class AppConfig {
 
-	// 网关与微信接口地址，默认指向本机的替身服务器
-	public static String gateHost = System.getProperty("gate.host", "127.0.0.1");
+	// 设置：网关与微信接口地址，默认指向本机的替身服务器
+	public static String gateHost = "127.0.0.1", wxApiUrl = "http://127.0.0.1:3014";
 
-	public static int gatePort = Integer.getInteger("gate.port", 3014);
-
-	public static String wxApiUrl = System.getProperty("wx.api", "http://127.0.0.1:" + gatePort);
+	public static int gatePort = 3014;
 
 	public static String qqAppId = "1105000000", wxAppId = "wx0000000000000000", wxAppSecret = "0000";
 

@@ -26,14 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /**
- * Each job of the app (jobs.txt), played as a user does while the stand-in server (stubs/server.js) answers and
- * pushes. Steps, split by " | ", each waiting (10 s at most) for its check: "login", "lobby", "room", "role N", "open Screen":
- * open a screen (the room as player u1 of three, the role's game started); "onX {json}": the server pushes onX;
- * "route {json}": its answer to that route (chat.chatHandler's when the name has no dot); "tap id", "item id N",
- * "pick N" (vote), "ok" (alert), "pause", "resume", "qq [openid]", "wechat errCode": what the user, QQ or WeChat
- * does. Checks: "sent route [key=value]" (the app's next request), "says text" (in a toast, log line, alert or
- * dialog), "see id=value" (text, shown, hidden, checked, unchecked or a list's rows), "is field=value" (of the screen),
- * "player id field=value", "opened Screen [extra=value]" (or the URL), "finished".
+ * Plays each job of jobs.txt as a user does, while the stand-in server (node stubs/server.js) answers and pushes.
+ * Steps, split by " | ", each waiting up to 10 s for its check. Screens: "login", "lobby", "room" (player u1 of three),
+ * "role N" (the game started), "open Screen". Server: "onX {json}" pushes onX; "route {json}" sets the answer to that
+ * route (chat.chatHandler's without a dot). User, QQ, WeChat: "tap id", "item id N", "pick N", "ok", "pause", "resume",
+ * "qq [openid]", "wechat errCode". Checks: "sent route [key=value]" (the next request), "says text" (toast, log line,
+ * alert or dialog), "see id=value" (text, shown, hidden, checked, unchecked, rows), "is field=value", "player id
+ * field=value", "opened Screen [extra=value]" (or URL), "finished".
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AppTest {
@@ -56,16 +55,10 @@ public class AppTest {
 		return jobs;
 	}
 
-	/** Starts the server if it is down and resets its answers; the control socket sees each request. */
+	/** Resets the server's answers; its control socket sees each request. */
 	@Before
 	public void reset() throws Exception {
 		if (control == null) {
-			try {
-				new java.net.Socket("127.0.0.1", 3014).close();
-			} catch (Exception down) {
-				Process server = new ProcessBuilder("node", "stubs/server.js").inheritIO().start();
-				Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-			}
 			control = IO.socket("http://127.0.0.1:3014?control=1");
 			control.on("request", requests::add);
 			control.connect();
