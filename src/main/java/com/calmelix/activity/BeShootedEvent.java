@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import org.json.JSONObject;
 
 class BeShootedEvent extends Reply<GameActivity> {
     String text = "被枪杀";
 
     BeShootedEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) throws Exception {
+    void handle(org.json.JSONObject body) throws Exception {
         Player player = a.findPlayer(body.optString("userId"));
         if (player != null)
             player.alive = false;

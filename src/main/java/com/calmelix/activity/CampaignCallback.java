@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class CampaignCallback extends VoteKillCallback {
@@ -13,7 +11,7 @@ class CampaignCallback extends VoteKillCallback {
         failed = "上警失败";
     }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         super.handle(body);
         if (!ok(body))
             ui(campaign ? UNCAMPAIGN : CAMPAIGN);

@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class CampaignPeriodEvent extends Reply<GameActivity> {
@@ -9,7 +7,7 @@ class CampaignPeriodEvent extends Reply<GameActivity> {
 
     CampaignPeriodEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         ui(open ? CAMPAIGN_ENABLE : CAMPAIGN_DISABLE);
         log(open ? "开始竞选警长" : "竞选结束");
     }

@@ -2,14 +2,13 @@ package com.calmelix.activity;
 
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Player;
-import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class ChangePolicePeriodEvent extends Reply<GameActivity> {
     ChangePolicePeriodEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         Player self = a.findPlayer(AppConfig.uid);
         if (self != null && self.police) {
             a.currentAction = DELIVER_POLICE;

@@ -6,8 +6,6 @@ import com.calmelix.adapter.RoomAdapter;
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Room;
 
-import org.json.JSONObject;
-
 class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClickListener {
 
 	CreateRoomClickListener(MainActivity a) { super(a); }
@@ -17,7 +15,7 @@ class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClic
 		AppConfig.request(a, "chat.chatHandler.createRoom", this);
 	}
 
-	void handle(JSONObject body) throws Exception {
+	void handle(org.json.JSONObject body) throws Exception {
 		if (!ok(body)) {
 			send(a.handler, MainActivity.MainMessageType.TOAST, body.optString("msg", "创建房间失败"));
 			return;

@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class DarkStep1EndEvent extends Reply<GameActivity> {
@@ -9,7 +7,7 @@ class DarkStep1EndEvent extends Reply<GameActivity> {
 
     DarkStep1EndEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         a.currentAction = NONE;
         ui(GameActivity.UiEvent.CLOSE_VOTE_DIALOG);
         log(text);

@@ -1,13 +1,11 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class DarkStep1Event extends Reply<GameActivity> {
     DarkStep1Event(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (a.isSelfAlive() && selfIs(1)) {
             a.currentAction = KILL_MAN;
             log("狼人请睁眼，请选择要杀的人");

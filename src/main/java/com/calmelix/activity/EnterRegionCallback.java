@@ -2,13 +2,11 @@ package com.calmelix.activity;
 
 import android.content.Intent;
 
-import org.json.JSONObject;
-
 class EnterRegionCallback extends Reply<LoginActivity> {
 
 	EnterRegionCallback(LoginActivity a) { super(a); }
 
-	void handle(JSONObject body) {
+	void handle(org.json.JSONObject body) {
 		if (!ok(body)) {
 			a.connecting = false;
 			send(a.handler, LoginActivity.MessageType.TOAST, body.optString("msg", "连接大区失败"));

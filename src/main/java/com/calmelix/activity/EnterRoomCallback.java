@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.tencent.gcloud.voice.GCloudVoiceEngine;
-import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class EnterRoomCallback extends Reply<GameActivity> {
     EnterRoomCallback(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) throws Exception {
+    void handle(org.json.JSONObject body) throws Exception {
         if (!ok(body)) {
             ui(QUIT, body.optString("msg", "加入游戏房间失败，请退出重新加入"));
             return;

@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import org.json.JSONObject;
 
 class EnterRoomEvent extends Reply<GameActivity> {
     String text = "进入房间";
 
     EnterRoomEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         Player player = new Player(body);
         a.players.remove(a.findPlayer(player.id));
         a.players.add(player);

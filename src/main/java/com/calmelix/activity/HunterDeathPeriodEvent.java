@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.calmelix.config.AppConfig;
-import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class HunterDeathPeriodEvent extends Reply<GameActivity> {
     HunterDeathPeriodEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (AppConfig.uid.equals(body.optString("userId")) && selfIs(5)) {
             a.currentAction = HUNT_MAN;
             log("请选择要带走的人");

@@ -1,11 +1,9 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class InvalidRoomEvent extends Reply<GameActivity> {
     InvalidRoomEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         ui(GameActivity.UiEvent.QUIT, body.optString("msg", "房间已失效"));
     }
 }

@@ -1,11 +1,9 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class LeaveRoomCallback extends Reply<GameActivity> {
     LeaveRoomCallback(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (ok(body)) {
             a.joined = false;
             ui(GameActivity.UiEvent.QUIT2);

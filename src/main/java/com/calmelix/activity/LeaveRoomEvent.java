@@ -1,13 +1,11 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class LeaveRoomEvent extends Reply<GameActivity> {
     String text = "离开房间";
 
     LeaveRoomEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         String who = who(body.optString("userId"));
         a.players.remove(a.findPlayer(body.optString("userId")));
         ui(GameActivity.UiEvent.UPDATE_ROOM_NAME);

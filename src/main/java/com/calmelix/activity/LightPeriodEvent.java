@@ -1,11 +1,9 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class LightPeriodEvent extends Reply<GameActivity> {
     LightPeriodEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         ui(GameActivity.UiEvent.LIGHT);
         log("天亮了");
     }

@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import org.json.JSONObject;
 
 class NewPoliceEvent extends Reply<GameActivity> {
     String text = "成为警长";
 
     NewPoliceEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) throws Exception {
+    void handle(org.json.JSONObject body) throws Exception {
         for (Player player : a.players)
             player.police = player.id.equals(body.optString("userId"));
         ui(GameActivity.UiEvent.NOTIFY_DATA_SET_CHANGED);

@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class PredictCallback extends Reply<GameActivity> {
     private final String userId;
 
@@ -10,7 +8,7 @@ class PredictCallback extends Reply<GameActivity> {
         this.userId = userId;
     }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (ok(body))
             log(who(userId) + (body.optInt("role") == 1 ? "是狼人" : "是好人"));
         else log(false, "预言失败");

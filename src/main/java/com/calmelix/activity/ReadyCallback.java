@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class ReadyCallback extends Reply<GameActivity> {
@@ -9,7 +7,7 @@ class ReadyCallback extends Reply<GameActivity> {
 
     ReadyCallback(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (ok(body))
             ui(ready ? READY : UNREADY);
         else {

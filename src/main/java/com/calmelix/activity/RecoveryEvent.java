@@ -1,13 +1,11 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class RecoveryEvent extends RoomInfoEvent {
     RecoveryEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         super.handle(body);
         a.joined = true;
         a.gameStarted = body.optBoolean("started");

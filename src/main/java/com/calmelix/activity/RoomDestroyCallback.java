@@ -2,13 +2,11 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Room;
 
-import org.json.JSONObject;
-
 class RoomDestroyCallback extends Reply<MainActivity> {
 
 	RoomDestroyCallback(MainActivity a) { super(a); }
 
-	void handle(JSONObject body) {
+	void handle(org.json.JSONObject body) {
 		int index = indexOf(body.optString("roomId"));
 		if (index >= 0) {
 			a.rooms.remove(index);

@@ -2,13 +2,11 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Room;
 
-import org.json.JSONObject;
-
 class RoomUpdateCallback extends RoomDestroyCallback {
 
 	RoomUpdateCallback(MainActivity a) { super(a); }
 
-	void handle(JSONObject body) {
+	void handle(org.json.JSONObject body) {
 		Room room = new Room(body);
 		int index = indexOf(room.id);
 		if (index >= 0) {

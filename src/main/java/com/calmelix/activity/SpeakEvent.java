@@ -1,7 +1,6 @@
 package com.calmelix.activity;
 
 import com.calmelix.config.AppConfig;
-import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
@@ -10,7 +9,7 @@ class SpeakEvent extends Reply<GameActivity> {
 
     SpeakEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (!AppConfig.uid.equals(body.optString("userId"))) {
             log(who(body.optString("userId")) + text);
             return;

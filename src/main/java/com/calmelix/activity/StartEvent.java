@@ -1,14 +1,13 @@
 package com.calmelix.activity;
 
 import com.calmelix.model.Player;
-import org.json.JSONObject;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class StartEvent extends Reply<GameActivity> {
     StartEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         a.gameStarted = true;
         a.finished = false;
         a.wizardAvailable = a.poisonAvailable = true;

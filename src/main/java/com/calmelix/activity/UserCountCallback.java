@@ -3,8 +3,6 @@ package com.calmelix.activity;
 import com.calmelix.model.Region;
 import com.calmelix.net.ServerClient;
 
-import org.json.JSONObject;
-
 class UserCountCallback extends Reply<LoginActivity> {
 
 	final Region region;
@@ -17,7 +15,7 @@ class UserCountCallback extends Reply<LoginActivity> {
 		this.client = client;
 	}
 
-	void handle(JSONObject body) {
+	void handle(org.json.JSONObject body) {
 		client.disconnect();
 		if (ok(body)) {
 			region.count = body.optInt("count");

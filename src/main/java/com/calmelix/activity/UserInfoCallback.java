@@ -2,8 +2,6 @@ package com.calmelix.activity;
 
 import com.calmelix.model.UserInfo2;
 
-import org.json.JSONObject;
-
 class UserInfoCallback extends Reply<MainActivity> {
 
 	private final boolean isScore;
@@ -13,7 +11,7 @@ class UserInfoCallback extends Reply<MainActivity> {
 		this.isScore = isScore;
 	}
 
-	void handle(JSONObject body) throws Exception {
+	void handle(org.json.JSONObject body) throws Exception {
 		if (!ok(body)) {
 			send(a.handler, MainActivity.MainMessageType.TOAST, "拉取用户数据失败");
 			return;

@@ -3,13 +3,11 @@ package com.calmelix.activity;
 import com.calmelix.config.AppConfig;
 import com.calmelix.util.VersionUtils;
 
-import org.json.JSONObject;
-
 class VersionCheckCallback extends Reply<LoginActivity> {
 
 	VersionCheckCallback(LoginActivity a) { super(a); }
 
-	void handle(JSONObject body) {
+	void handle(org.json.JSONObject body) {
 		AppConfig.disconnect(a);
 		String version = body.optString("version", VersionUtils.getVersion(a));
 		if (!ok(body)) {

@@ -1,13 +1,11 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class VoteKillCallback extends Reply<GameActivity> {
     String done = "已选择击杀目标", failed = "杀人失败";
 
     VoteKillCallback(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         if (ok(body))
             log(done);
         else log(false, failed);

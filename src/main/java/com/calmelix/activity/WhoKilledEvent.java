@@ -1,13 +1,11 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
 class WhoKilledEvent extends Reply<GameActivity> {
     WhoKilledEvent(GameActivity a) { super(a); }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         a.pendingTarget = a.players.indexOf(a.findPlayer(body.optString("userId")));
         if (a.wizardAvailable && a.pendingTarget >= 0)
             ui(GameActivity.UiEvent.SAVE);

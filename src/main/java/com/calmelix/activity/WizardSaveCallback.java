@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import org.json.JSONObject;
-
 class WizardSaveCallback extends VoteKillCallback {
     boolean poison = false;
 
@@ -11,7 +9,7 @@ class WizardSaveCallback extends VoteKillCallback {
         failed = "解救失败";
     }
 
-    void handle(JSONObject body) {
+    void handle(org.json.JSONObject body) {
         super.handle(body);
         if (!ok(body) && poison)
             a.poisonAvailable = true;
