@@ -10,6 +10,14 @@ public class Player {
     public volatile boolean ready, alive = true, police;
     public volatile String role = "";
 
+    /**
+     * The seat's cell: seat, name, then the marks (dead, police, ready) and the role once known.
+     */
+    @Override
+    public String toString() {
+        return seat + "\n" + name + "\n" + ((alive ? "" : "死亡 ") + (police ? "警长 " : "") + (ready ? "准备 " : "") + role).trim();
+    }
+
     public Player(JSONObject json) {
         id = json.optString("id");
         name = json.optString("name");

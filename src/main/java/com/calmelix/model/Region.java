@@ -16,6 +16,12 @@ public class Region {
 
 	public volatile String status = "连接中";
 
+	// 列表中的一行：名称、人数、状态
+	@Override
+	public String toString() {
+		return name + "  " + (count < 0 ? "" : count + "人  ") + status;
+	}
+
 	public Region(JSONObject json) {
 		id = json.optInt("id");
 		name = json.optString("name");

@@ -12,6 +12,12 @@ public class Room {
 
 	public int time, wolf, civilian, witch, hunter, seer;
 
+	// 房间格：房号、人数/座位、状态
+	@Override
+	public String toString() {
+		return id + "号房\n" + count + "/" + max + "\n" + (playing ? "游戏中" : "等待中");
+	}
+
 	public Room(JSONObject json) {
 		id = json.optString("id");
 		count = json.optInt("count");
