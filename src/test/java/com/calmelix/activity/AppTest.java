@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
 import com.calmelix.config.AppConfig;
@@ -32,7 +32,8 @@ import org.robolectric.shadows.*;
  * route (chat.chatHandler's without a dot). User, QQ, WeChat: "tap id", "item id N", "pick N", "ok", "pause", "resume",
  * "qq [openid]", "wechat errCode". Checks: "sent route [key=value]" (the next request), "says text" (toast, log line,
  * alert or dialog), "see id=value" (text, shown, hidden, checked, unchecked, rows), "is field=value", "player id
- * field=value", "opened Screen [extra=value]" (or URL), "finished".
+ * field=value", "opened Screen [extra=value]" (or URL), "finished"; "print" prints the screen.
+ * Run alone (-Djob=start:), the first job starts the app and prints what the login screen shows.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AppTest {
@@ -51,7 +52,8 @@ public class AppTest {
 	public static List<Object[]> jobs() throws Exception {
 		List<Object[]> jobs = new ArrayList<>();
 		for (String line : new Scanner(AppTest.class.getResourceAsStream("/jobs.txt"), "UTF-8").useDelimiter("\\n").tokens().toList())
-			jobs.add(line.split(": ", 2));
+			if (line.startsWith(System.getProperty("job", "")))
+				jobs.add(line.split(": ", 2));
 		return jobs;
 	}
 
@@ -103,8 +105,11 @@ public class AppTest {
 		return texts;
 	}
 
-	public android.app.Activity screen() {
-		return screen;
+	static void print(View view) {
+		if (view instanceof TextView text && view.isShown())
+			System.out.println("[" + text.getText() + "]");
+		for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++)
+			print(group.getChildAt(i));
 	}
 
 	static String route(String name) {
@@ -176,6 +181,7 @@ public class AppTest {
 							.endsWith(part[0]) && (part.length < 2 || String.valueOf(next.getExtras().get(part[1])).equals(part[2]));
 				};
 				case "finished" -> check = screen::isFinishing;
+				case "print" -> print(screen.getWindow().getDecorView());
 				default -> call(word[0].startsWith("on") ? "push" : "answer", route(word[0]), new JSONObject(word[1]));
 			}
 			for (long end = System.currentTimeMillis() + 10000; check != null && !check.call(); Thread.sleep(20)) {
