@@ -4,7 +4,7 @@ import com.calmelix.config.AppConfig;
 import com.calmelix.model.*;
 import org.json.*;
 
-class AssignRoleEvent extends Reply<GameActivity> {
+class AssignRoleEvent extends Event<GameActivity> {
     AssignRoleEvent(GameActivity a) { super(a); }
 
     void handle(JSONObject body) throws Exception {

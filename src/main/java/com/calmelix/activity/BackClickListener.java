@@ -1,17 +1,10 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class BackClickListener extends Event<HelpActivity> {
 
-class BackClickListener implements View.OnClickListener {
+	BackClickListener(HelpActivity a) { super(a); }
 
-	private final HelpActivity a;
-
-	BackClickListener(HelpActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.finish();
 	}
 }

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Player;
 
-class BeShootedEvent extends Reply<GameActivity> {
+class BeShootedEvent extends Event<GameActivity> {
     String text = "被枪杀";
 
     BeShootedEvent(GameActivity a) { super(a); }

@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class CampaignClickListener extends Event<GameActivity> {
+    CampaignClickListener(GameActivity a) { super(a); }
 
-class CampaignClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    CampaignClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         if (a.campaignCheckBox.isChecked())
             a.runForPolice();
         else a.quitPolice();

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class CampaignPeriodEvent extends Reply<GameActivity> {
+class CampaignPeriodEvent extends Event<GameActivity> {
     boolean open = true;
 
     CampaignPeriodEvent(GameActivity a) { super(a); }

@@ -5,7 +5,7 @@ import com.calmelix.model.Player;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class ChangePolicePeriodEvent extends Reply<GameActivity> {
+class ChangePolicePeriodEvent extends Event<GameActivity> {
     ChangePolicePeriodEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

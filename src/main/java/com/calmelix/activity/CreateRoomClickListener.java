@@ -6,7 +6,7 @@ import com.calmelix.adapter.RoomAdapter;
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Room;
 
-class CreateRoomClickListener extends Reply<MainActivity> implements View.OnClickListener {
+class CreateRoomClickListener extends Event<MainActivity> {
 
 	CreateRoomClickListener(MainActivity a) { super(a); }
 

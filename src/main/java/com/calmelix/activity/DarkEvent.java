@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class DarkEvent extends Reply<GameActivity> {
+class DarkEvent extends Event<GameActivity> {
     DarkEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -3,7 +3,7 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.*;
 
-class DarkResultEvent extends Reply<GameActivity> {
+class DarkResultEvent extends Event<GameActivity> {
     DarkResultEvent(GameActivity a) { super(a); }
 
     void handle(JSONObject body) throws Exception {

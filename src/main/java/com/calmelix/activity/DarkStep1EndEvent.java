@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class DarkStep1EndEvent extends Reply<GameActivity> {
+class DarkStep1EndEvent extends Event<GameActivity> {
     String text = "狼人请闭眼";
 
     DarkStep1EndEvent(GameActivity a) { super(a); }

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class DarkStep1Event extends Reply<GameActivity> {
+class DarkStep1Event extends Event<GameActivity> {
     DarkStep1Event(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import android.content.Intent;
 
-class EnterRegionCallback extends Reply<LoginActivity> {
+class EnterRegionCallback extends Event<LoginActivity> {
 
 	EnterRegionCallback(LoginActivity a) { super(a); }
 

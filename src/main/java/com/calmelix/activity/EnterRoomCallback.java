@@ -4,7 +4,7 @@ import com.tencent.gcloud.voice.GCloudVoiceEngine;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class EnterRoomCallback extends Reply<GameActivity> {
+class EnterRoomCallback extends Event<GameActivity> {
     EnterRoomCallback(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) throws Exception {

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Player;
 
-class EnterRoomEvent extends Reply<GameActivity> {
+class EnterRoomEvent extends Event<GameActivity> {
     String text = "进入房间";
 
     EnterRoomEvent(GameActivity a) { super(a); }

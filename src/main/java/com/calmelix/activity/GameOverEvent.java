@@ -6,7 +6,7 @@ import org.json.*;
 import static com.calmelix.activity.GameActivity.GameAction.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class GameOverEvent extends Reply<GameActivity> {
+class GameOverEvent extends Event<GameActivity> {
     GameOverEvent(GameActivity a) { super(a); }
 
     void handle(JSONObject body) throws Exception {

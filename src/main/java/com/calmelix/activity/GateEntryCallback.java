@@ -5,7 +5,7 @@ import com.calmelix.model.Region;
 
 import org.json.*;
 
-class GateEntryCallback extends Reply<LoginActivity> {
+class GateEntryCallback extends Event<LoginActivity> {
 
 	GateEntryCallback(LoginActivity a) { super(a); }
 

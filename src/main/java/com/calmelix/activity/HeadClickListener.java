@@ -1,17 +1,10 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class HeadClickListener extends Event<MainActivity> {
 
-class HeadClickListener implements View.OnClickListener {
+	HeadClickListener(MainActivity a) { super(a); }
 
-	private final MainActivity a;
-
-	HeadClickListener(MainActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.loadUserInfo(true);
 	}
 }

@@ -1,18 +1,12 @@
 package com.calmelix.activity;
 
 import android.content.Intent;
-import android.view.View;
 
-class HelpClickListener implements View.OnClickListener {
+class HelpClickListener extends Event<MainActivity> {
 
-	private final MainActivity a;
+	HelpClickListener(MainActivity a) { super(a); }
 
-	HelpClickListener(MainActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.startActivity(new Intent(a, HelpActivity.class));
 	}
 }

@@ -4,7 +4,7 @@ import com.calmelix.config.AppConfig;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class HunterDeathPeriodEvent extends Reply<GameActivity> {
+class HunterDeathPeriodEvent extends Event<GameActivity> {
     HunterDeathPeriodEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

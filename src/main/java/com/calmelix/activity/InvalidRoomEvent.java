@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class InvalidRoomEvent extends Reply<GameActivity> {
+class InvalidRoomEvent extends Event<GameActivity> {
     InvalidRoomEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

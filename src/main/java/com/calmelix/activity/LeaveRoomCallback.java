@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class LeaveRoomCallback extends Reply<GameActivity> {
+class LeaveRoomCallback extends Event<GameActivity> {
     LeaveRoomCallback(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class LeaveRoomEvent extends Reply<GameActivity> {
+class LeaveRoomEvent extends Event<GameActivity> {
     String text = "离开房间";
 
     LeaveRoomEvent(GameActivity a) { super(a); }

@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class LightPeriodEvent extends Reply<GameActivity> {
+class LightPeriodEvent extends Event<GameActivity> {
     LightPeriodEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -2,18 +2,12 @@ package com.calmelix.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
-class LoadingCallback implements View.OnClickListener {
+class LoadingCallback extends Event<LoginActivity> {
 
-	private final LoginActivity a;
+	LoadingCallback(LoginActivity a) { super(a); }
 
-	LoadingCallback(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(a.updateUrl)));
 	}
 }

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Player;
 
-class NewPoliceEvent extends Reply<GameActivity> {
+class NewPoliceEvent extends Event<GameActivity> {
     String text = "成为警长";
 
     NewPoliceEvent(GameActivity a) { super(a); }

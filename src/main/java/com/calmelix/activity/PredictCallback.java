@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class PredictCallback extends Reply<GameActivity> {
+class PredictCallback extends Event<GameActivity> {
     private final String userId;
 
     PredictCallback(GameActivity a, String userId) {

@@ -1,17 +1,10 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class QqLoginClickListener extends Event<LoginActivity> {
 
-class QqLoginClickListener implements View.OnClickListener {
+	QqLoginClickListener(LoginActivity a) { super(a); }
 
-	private final LoginActivity a;
-
-	QqLoginClickListener(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.platform = 1;
 		a.tencent.login(a, "all", a.loginListener);
 	}

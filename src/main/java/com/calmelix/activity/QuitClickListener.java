@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class QuitClickListener extends Event<GameActivity> {
+    QuitClickListener(GameActivity a) { super(a); }
 
-class QuitClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    QuitClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         a.leaving = true;
         a.exitRoom();
     }

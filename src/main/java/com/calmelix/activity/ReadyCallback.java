@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class ReadyCallback extends Reply<GameActivity> {
+class ReadyCallback extends Event<GameActivity> {
     boolean ready = true;
 
     ReadyCallback(GameActivity a) { super(a); }

@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class ReadyClickListener extends Event<GameActivity> {
+    ReadyClickListener(GameActivity a) { super(a); }
 
-class ReadyClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    ReadyClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         if (a.readyCheckBox.isChecked())
             a.ready();
         else a.unReady();

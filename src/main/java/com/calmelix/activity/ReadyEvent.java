@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Player;
 
-class ReadyEvent extends Reply<GameActivity> {
+class ReadyEvent extends Event<GameActivity> {
     boolean ready = true;
 
     ReadyEvent(GameActivity a) { super(a); }

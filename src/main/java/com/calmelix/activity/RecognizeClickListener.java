@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class RecognizeClickListener extends Event<GameActivity> {
+    RecognizeClickListener(GameActivity a) { super(a); }
 
-class RecognizeClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    RecognizeClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         a.wolfSuicide();
     }
 }

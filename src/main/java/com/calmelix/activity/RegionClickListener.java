@@ -2,16 +2,11 @@ package com.calmelix.activity;
 
 import android.view.View;
 
-class RegionClickListener implements View.OnClickListener {
+class RegionClickListener extends Event<LoginActivity> {
 
-	private final LoginActivity a;
+	RegionClickListener(LoginActivity a) { super(a); }
 
-	RegionClickListener(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.listView.setVisibility(a.listView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 	}
 }

@@ -1,20 +1,14 @@
 package com.calmelix.activity;
 
 import android.app.AlertDialog;
-import android.view.View;
 
 import com.calmelix.R;
 
-class RoleClickListener implements View.OnClickListener {
+class RoleClickListener extends Event<HelpActivity> {
 
-	private final HelpActivity a;
+	RoleClickListener(HelpActivity a) { super(a); }
 
-	RoleClickListener(HelpActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		new AlertDialog.Builder(a).setTitle("角色介绍").setMessage(R.string.rules).setPositiveButton("确定", null).show();
 	}
 }

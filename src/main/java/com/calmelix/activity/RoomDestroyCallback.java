@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Room;
 
-class RoomDestroyCallback extends Reply<MainActivity> {
+class RoomDestroyCallback extends Event<MainActivity> {
 
 	RoomDestroyCallback(MainActivity a) { super(a); }
 

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.Player;
 
-class RoomInfoEvent extends Reply<GameActivity> {
+class RoomInfoEvent extends Event<GameActivity> {
     RoomInfoEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -4,7 +4,7 @@ import com.calmelix.model.Room;
 
 import org.json.*;
 
-class RoomListCallback extends Reply<MainActivity> {
+class RoomListCallback extends Event<MainActivity> {
 
 	RoomListCallback(MainActivity a) { super(a); }
 

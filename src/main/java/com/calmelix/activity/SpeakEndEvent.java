@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.config.AppConfig;
 
-class SpeakEndEvent extends Reply<GameActivity> {
+class SpeakEndEvent extends Event<GameActivity> {
     SpeakEndEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

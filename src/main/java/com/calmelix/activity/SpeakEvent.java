@@ -4,7 +4,7 @@ import com.calmelix.config.AppConfig;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class SpeakEvent extends Reply<GameActivity> {
+class SpeakEvent extends Event<GameActivity> {
     String text = "发言";
 
     SpeakEvent(GameActivity a) { super(a); }

@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class SpeakOverClickListener extends Event<GameActivity> {
+    SpeakOverClickListener(GameActivity a) { super(a); }
 
-class SpeakOverClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    SpeakOverClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         a.passTurn();
     }
 }

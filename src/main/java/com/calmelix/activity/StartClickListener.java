@@ -1,17 +1,10 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class StartClickListener extends Event<LoginActivity> {
 
-class StartClickListener implements View.OnClickListener {
+	StartClickListener(LoginActivity a) { super(a); }
 
-	private final LoginActivity a;
-
-	StartClickListener(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		if (!a.connecting && a.selectedRegion != null) {
 			a.connecting = true;
 			a.enterRegion(a.selectedRegion);

@@ -4,7 +4,7 @@ import com.calmelix.model.Player;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class StartEvent extends Reply<GameActivity> {
+class StartEvent extends Event<GameActivity> {
     StartEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

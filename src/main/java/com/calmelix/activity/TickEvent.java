@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
-class TickEvent extends Reply<GameActivity> {
+class TickEvent extends Event<GameActivity> {
     TickEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

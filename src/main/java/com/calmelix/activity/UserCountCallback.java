@@ -3,7 +3,7 @@ package com.calmelix.activity;
 import com.calmelix.model.Region;
 import com.calmelix.net.ServerClient;
 
-class UserCountCallback extends Reply<LoginActivity> {
+class UserCountCallback extends Event<LoginActivity> {
 
 	final Region region;
 

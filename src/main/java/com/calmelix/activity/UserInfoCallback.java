@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import com.calmelix.model.UserInfo2;
 
-class UserInfoCallback extends Reply<MainActivity> {
+class UserInfoCallback extends Event<MainActivity> {
 
 	private final boolean isScore;
 

@@ -3,7 +3,7 @@ package com.calmelix.activity;
 import com.calmelix.config.AppConfig;
 import com.calmelix.util.VersionUtils;
 
-class VersionCheckCallback extends Reply<LoginActivity> {
+class VersionCheckCallback extends Event<LoginActivity> {
 
 	VersionCheckCallback(LoginActivity a) { super(a); }
 

@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class VoteKillCallback extends Reply<GameActivity> {
+class VoteKillCallback extends Event<GameActivity> {
     String done = "已选择击杀目标", failed = "杀人失败";
 
     VoteKillCallback(GameActivity a) { super(a); }

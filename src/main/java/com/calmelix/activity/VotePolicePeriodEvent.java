@@ -6,7 +6,7 @@ import org.json.*;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class VotePolicePeriodEvent extends Reply<GameActivity> {
+class VotePolicePeriodEvent extends Event<GameActivity> {
     GameActivity.GameAction action = VOTE_POLICE;
     String text = "请投票选举警长";
 

@@ -1,16 +1,9 @@
 package com.calmelix.activity;
 
-import android.view.View;
+class VoteReviewClickListener extends Event<GameActivity> {
+    VoteReviewClickListener(GameActivity a) { super(a); }
 
-class VoteReviewClickListener implements View.OnClickListener {
-    private final GameActivity a;
-
-    VoteReviewClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
+    void handle(org.json.JSONObject body) {
         a.voteDialog.showResult(null);
     }
 }

@@ -2,7 +2,7 @@ package com.calmelix.activity;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class WhoKilledEvent extends Reply<GameActivity> {
+class WhoKilledEvent extends Event<GameActivity> {
     WhoKilledEvent(GameActivity a) { super(a); }
 
     void handle(org.json.JSONObject body) {

@@ -1,6 +1,6 @@
 package com.calmelix.activity;
 
-class WolfActionEvent extends Reply<GameActivity> {
+class WolfActionEvent extends Event<GameActivity> {
     String text = "选择杀";
 
     WolfActionEvent(GameActivity a) { super(a); }

@@ -1,20 +1,14 @@
 package com.calmelix.activity;
 
-import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-class WxLoginClickListener implements View.OnClickListener {
+class WxLoginClickListener extends Event<LoginActivity> {
 
-	private final LoginActivity a;
+	WxLoginClickListener(LoginActivity a) { super(a); }
 
-	WxLoginClickListener(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onClick(View v) {
+	void handle(org.json.JSONObject body) {
 		a.platform = 2;
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";

@@ -1,6 +1,7 @@
 package com.calmelix.activity;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Player;
@@ -13,11 +14,11 @@ import java.util.*;
 
 import org.json.JSONObject;
 
-abstract class Reply<A> implements Ack, Emitter.Listener {
+abstract class Event<A> implements Ack, Emitter.Listener, View.OnClickListener {
 
 	final A a;
 
-	Reply(A a) {
+	Event(A a) {
 		this.a = a;
 	}
 
@@ -28,6 +29,12 @@ abstract class Reply<A> implements Ack, Emitter.Listener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// 点击：同样交给 handle，内容为空
+	@Override
+	public void onClick(View view) {
+		call();
 	}
 
 	abstract void handle(JSONObject body) throws Exception;
