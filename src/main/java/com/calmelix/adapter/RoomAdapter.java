@@ -16,11 +16,13 @@ public class RoomAdapter extends ArrayAdapter<Room> {
 		super(context, R.layout.item, rooms);
 	}
 
-	// 打开游戏房间
+	// 打开游戏房间，带上发言时间与各角色人数
 	public static void open(Context context, Room room) {
-		context.startActivity(new Intent(context, GameActivity.class).putExtra("roomId", room.id).putExtra("time", room.time)
-				.putExtra("wolf", room.wolf).putExtra("civilian", room.civilian).putExtra("witch", room.witch)
-				.putExtra("hunter", room.hunter).putExtra("seer", room.seer));
+		Intent intent = new Intent(context, GameActivity.class).putExtra("roomId", room.id);
+		for (String extra : new String[] { "time", "wolf", "civilian", "witch", "hunter", "seer" }) {
+			intent.putExtra(extra, room.json.optInt(extra));
+		}
+		context.startActivity(intent);
 	}
 
 	@Override

@@ -4,30 +4,18 @@ import org.json.JSONObject;
 
 public class Room {
 
-	public String id;
+	public final String id;
 
-	public int count, max;
-
-	public boolean playing;
-
-	public int time, wolf, civilian, witch, hunter, seer;
-
-	// 房间格：房号、人数/座位、状态
-	@Override
-	public String toString() {
-		return id + "号房\n" + count + "/" + max + "\n" + (playing ? "游戏中" : "等待中");
-	}
+	// 房间信息：人数 count、座位 max、playing、发言时间 time（毫秒）与各角色人数
+	public final JSONObject json;
 
 	public Room(JSONObject json) {
+		this.json = json;
 		id = json.optString("id");
-		count = json.optInt("count");
-		max = json.optInt("max");
-		playing = json.optBoolean("playing");
-		time = json.optInt("time");
-		wolf = json.optInt("wolf");
-		civilian = json.optInt("civilian");
-		witch = json.optInt("witch");
-		hunter = json.optInt("hunter");
-		seer = json.optInt("seer");
+	}
+
+	@Override
+	public String toString() {
+		return id + "号房\n" + json.optInt("count") + "/" + json.optInt("max") + "\n" + (json.optBoolean("playing") ? "游戏中" : "等待中");
 	}
 }

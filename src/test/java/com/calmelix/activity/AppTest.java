@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 
 /**
  * Plays each job of jobs.txt as a user does, while the stand-in server (node stubs/server.js) answers and pushes.
- * Steps, split by " | ", each waiting up to 10 s for its check. Screens: "login", "lobby", "room" (player u1 of three),
+ * Steps, split by "|", each waiting up to 10 s for its check. Screens: "login", "lobby", "room" (player u1 of three),
  * "role N" (the game started), "open Screen". Server: "onX {json}" pushes onX; "route {json}" sets the answer to that
  * route (chat.chatHandler's without a dot). User, QQ, WeChat: "tap id", "item id N", "pick N", "ok", "pause", "resume",
  * "qq [openid]", "wechat errCode". Checks: "sent route [key=value]" (the next request), "says text" (toast, log line,
@@ -73,7 +73,7 @@ public class AppTest {
 
 	@Test
 	public void job() throws Exception {
-		play(steps.split(" \\| "));
+		play(steps.split("\\|"));
 	}
 
 	static void call(String event, String name, Object body) throws Exception {
