@@ -2,6 +2,7 @@ package com.calmelix.activity;
 
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.calmelix.config.AppConfig;
 import com.calmelix.model.Player;
@@ -14,7 +15,7 @@ import java.util.*;
 
 import org.json.JSONObject;
 
-abstract class Event<A> implements Ack, Emitter.Listener, View.OnClickListener {
+abstract class Event<A> implements Ack, Emitter.Listener, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	final A a;
 
@@ -35,6 +36,12 @@ abstract class Event<A> implements Ack, Emitter.Listener, View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		call();
+	}
+
+	// 列表项点击：内容为位置 position
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		call(new JSONObject(Map.of("position", position)));
 	}
 
 	abstract void handle(JSONObject body) throws Exception;

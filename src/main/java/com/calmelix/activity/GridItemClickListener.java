@@ -1,33 +1,23 @@
 package com.calmelix.activity;
 
-import android.view.View;
-import android.widget.AdapterView;
-
 import com.calmelix.model.Player;
-import com.calmelix.util.MessageSender;
 
 import static com.calmelix.activity.GameActivity.GameAction.*;
 
-class GridItemClickListener implements AdapterView.OnItemClickListener {
-    private final GameActivity a;
+class GridItemClickListener extends Event<GameActivity> {
+    GridItemClickListener(GameActivity a) { super(a); }
 
-    GridItemClickListener(GameActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void handle(org.json.JSONObject body) {
         GameActivity.GameAction action = a.currentAction;
-        Player target = a.players.get(position);
+        Player target = a.players.get(body.optInt("position"));
         if (action == NONE)
             return;
-        String refused = !target.alive ? "不能选择已死亡的玩家"
-                : !a.isSelfAlive() && action != HUNT_MAN && action != DELIVER_POLICE ? "你已死亡，不能行动" : null;
-        if (refused != null) {
-            MessageSender.send(a.uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", refused);
+        // The hunter and the police act after their own death.
+        if (!target.alive || !a.isSelfAlive() && action != HUNT_MAN && action != DELIVER_POLICE) {
+            log(false, target.alive ? "你已死亡，不能行动" : "不能选择已死亡的玩家");
             return;
         }
-        a.selectedIndex = position;
+        a.selectedIndex = body.optInt("position");
         if (action == KILL_MAN)
             a.voteKill(target.id);
         else if (action == PREDICT_MAN)

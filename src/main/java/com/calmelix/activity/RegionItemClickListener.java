@@ -1,22 +1,14 @@
 package com.calmelix.activity;
 
 import android.view.View;
-import android.widget.AdapterView;
 
-import com.calmelix.util.MessageSender;
+class RegionItemClickListener extends Event<LoginActivity> {
 
-class RegionItemClickListener implements AdapterView.OnItemClickListener {
+	RegionItemClickListener(LoginActivity a) { super(a); }
 
-	private final LoginActivity a;
-
-	RegionItemClickListener(LoginActivity a) {
-		this.a = a;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		a.selectedRegion = a.regions.get(position);
+	void handle(org.json.JSONObject body) {
+		a.selectedRegion = a.regions.get(body.optInt("position"));
 		a.listView.setVisibility(View.GONE);
-		MessageSender.send(a.handler, LoginActivity.MessageType.NOTIFY_DATA_SET_CHANGED.ordinal());
+		send(a.handler, LoginActivity.MessageType.NOTIFY_DATA_SET_CHANGED);
 	}
 }

@@ -3,8 +3,9 @@ package com.calmelix.wxapi;
 import com.calmelix.activity.LoginActivity;
 import com.calmelix.util.MessageSender;
 
-import java.io.*;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 
@@ -31,12 +32,7 @@ class AccessTokenTask implements Runnable {
 
 	static JSONObject get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			return new JSONObject(out.toString("UTF-8"));
+			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
 	}
 
