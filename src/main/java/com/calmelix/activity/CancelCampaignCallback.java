@@ -1,10 +1,5 @@
 package com.calmelix.activity;
 
 class CancelCampaignCallback extends CampaignCallback {
-    CancelCampaignCallback(GameActivity a) {
-        super(a);
-        campaign = false;
-        done = "你退水了";
-        failed = "退水失败";
-    }
+    CancelCampaignCallback(GameActivity a) { super(a, false, "你退水了", "退水失败"); }
 }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class ChangePolicePeriodEndEvent extends DarkStep1EndEvent {
-    ChangePolicePeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "移交警徽结束";
-    }
+    ChangePolicePeriodEndEvent(GameActivity a) { super(a, "移交警徽结束"); }
 }

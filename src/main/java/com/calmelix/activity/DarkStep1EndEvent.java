@@ -1,14 +1,17 @@
 package com.calmelix.activity;
 
-import static com.calmelix.activity.GameActivity.GameAction.*;
-
 class DarkStep1EndEvent extends Event<GameActivity> {
-    String text = "狼人请闭眼";
+    final String text;
 
-    DarkStep1EndEvent(GameActivity a) { super(a); }
+    DarkStep1EndEvent(GameActivity a) { this(a, "狼人请闭眼"); }
+
+    DarkStep1EndEvent(GameActivity a, String text) {
+        super(a);
+        this.text = text;
+    }
 
     void handle(org.json.JSONObject body) {
-        a.currentAction = NONE;
+        a.currentAction = GameActivity.GameAction.NONE;
         ui(GameActivity.UiEvent.CLOSE_VOTE_DIALOG);
         log(text);
     }

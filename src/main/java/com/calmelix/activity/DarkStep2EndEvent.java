@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class DarkStep2EndEvent extends DarkStep1EndEvent {
-    DarkStep2EndEvent(GameActivity a) {
-        super(a);
-        text = "女巫请闭眼";
-    }
+    DarkStep2EndEvent(GameActivity a) { super(a, "女巫请闭眼"); }
 }

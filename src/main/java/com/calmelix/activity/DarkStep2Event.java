@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class DarkStep2Event extends WolfActionEvent {
-    DarkStep2Event(GameActivity a) {
-        super(a);
-        text = "女巫请睁眼";
-    }
+    DarkStep2Event(GameActivity a) { super(a, "女巫请睁眼"); }
 }

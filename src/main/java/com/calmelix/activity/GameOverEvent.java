@@ -3,7 +3,6 @@ package com.calmelix.activity;
 import com.calmelix.model.Player;
 import org.json.*;
 
-import static com.calmelix.activity.GameActivity.GameAction.*;
 import static com.calmelix.activity.GameActivity.UiEvent.*;
 
 class GameOverEvent extends Event<GameActivity> {
@@ -21,7 +20,7 @@ class GameOverEvent extends Event<GameActivity> {
             player.ready = false;
         a.gameStarted = false;
         a.finished = true;
-        a.currentAction = NONE;
+        a.currentAction = GameActivity.GameAction.NONE;
         endTurn();
         ui(wolf == (body.optInt("win") == 1) ? WIN : LOSE);
         ui(GAME_INVISIBILITY);

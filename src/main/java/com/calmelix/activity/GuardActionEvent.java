@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class GuardActionEvent extends WolfActionEvent {
-    GuardActionEvent(GameActivity a) {
-        super(a);
-        text = "守卫正在守护";
-    }
+    GuardActionEvent(GameActivity a) { super(a, "守卫正在守护"); }
 }

@@ -1,9 +1,5 @@
 package com.calmelix.activity;
 
 class HuntCallback extends VoteKillCallback {
-    HuntCallback(GameActivity a) {
-        super(a);
-        done = "已开枪";
-        failed = "枪杀失败";
-    }
+    HuntCallback(GameActivity a) { super(a, "已开枪", "枪杀失败"); }
 }

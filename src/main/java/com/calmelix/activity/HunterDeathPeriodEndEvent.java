@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class HunterDeathPeriodEndEvent extends DarkStep1EndEvent {
-    HunterDeathPeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "猎人阶段结束";
-    }
+    HunterDeathPeriodEndEvent(GameActivity a) { super(a, "猎人阶段结束"); }
 }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class KillEvent extends WolfActionEvent {
-    KillEvent(GameActivity a) {
-        super(a);
-        text = "狼人决定杀";
-    }
+    KillEvent(GameActivity a) { super(a, "狼人决定杀"); }
 }

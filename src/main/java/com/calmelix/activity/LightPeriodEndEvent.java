@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class LightPeriodEndEvent extends WolfActionEvent {
-    LightPeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "白天结束";
-    }
+    LightPeriodEndEvent(GameActivity a) { super(a, "白天结束"); }
 }

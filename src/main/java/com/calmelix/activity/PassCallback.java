@@ -1,9 +1,5 @@
 package com.calmelix.activity;
 
 class PassCallback extends VoteKillCallback {
-    PassCallback(GameActivity a) {
-        super(a);
-        done = "你结束了发言";
-        failed = "结束发言失败";
-    }
+    PassCallback(GameActivity a) { super(a, "你结束了发言", "结束发言失败"); }
 }

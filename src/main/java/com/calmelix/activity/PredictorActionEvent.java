@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class PredictorActionEvent extends WolfActionEvent {
-    PredictorActionEvent(GameActivity a) {
-        super(a);
-        text = "预言家正在查验";
-    }
+    PredictorActionEvent(GameActivity a) { super(a, "预言家正在查验"); }
 }

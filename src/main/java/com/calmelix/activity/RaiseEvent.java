@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class RaiseEvent extends WolfActionEvent {
-    RaiseEvent(GameActivity a) {
-        super(a);
-        text = "上警";
-    }
+    RaiseEvent(GameActivity a) { super(a, "上警"); }
 }

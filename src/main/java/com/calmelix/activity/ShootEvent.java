@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class ShootEvent extends WolfActionEvent {
-    ShootEvent(GameActivity a) {
-        super(a);
-        text = "开枪带走了";
-    }
+    ShootEvent(GameActivity a) { super(a, "开枪带走了"); }
 }

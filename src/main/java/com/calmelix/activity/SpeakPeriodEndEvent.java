@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class SpeakPeriodEndEvent extends WolfActionEvent {
-    SpeakPeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "发言结束";
-    }
+    SpeakPeriodEndEvent(GameActivity a) { super(a, "发言结束"); }
 }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class SpeakPeriodEvent extends WolfActionEvent {
-    SpeakPeriodEvent(GameActivity a) {
-        super(a);
-        text = "开始依次发言";
-    }
+    SpeakPeriodEvent(GameActivity a) { super(a, "开始依次发言"); }
 }

@@ -1,9 +1,15 @@
 package com.calmelix.activity;
 
 class VoteKillCallback extends Event<GameActivity> {
-    String done = "已选择击杀目标", failed = "杀人失败";
+    final String done, failed;
 
-    VoteKillCallback(GameActivity a) { super(a); }
+    VoteKillCallback(GameActivity a) { this(a, "已选择击杀目标", "杀人失败"); }
+
+    VoteKillCallback(GameActivity a, String done, String failed) {
+        super(a);
+        this.done = done;
+        this.failed = failed;
+    }
 
     void handle(org.json.JSONObject body) {
         if (ok(body))

@@ -1,9 +1,5 @@
 package com.calmelix.activity;
 
 class VotePoliceCallback extends VoteKillCallback {
-    VotePoliceCallback(GameActivity a) {
-        super(a);
-        done = "投票成功";
-        failed = "选举警长失败";
-    }
+    VotePoliceCallback(GameActivity a) { super(a, "投票成功", "选举警长失败"); }
 }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class VotePolicePeriodEndEvent extends DarkStep1EndEvent {
-    VotePolicePeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "警长投票结束";
-    }
+    VotePolicePeriodEndEvent(GameActivity a) { super(a, "警长投票结束"); }
 }

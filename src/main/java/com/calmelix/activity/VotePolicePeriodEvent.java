@@ -4,10 +4,8 @@ import com.calmelix.model.Player;
 import java.util.*;
 import org.json.*;
 
-import static com.calmelix.activity.GameActivity.GameAction.*;
-
 class VotePolicePeriodEvent extends Event<GameActivity> {
-    GameActivity.GameAction action = VOTE_POLICE;
+    GameActivity.GameAction action = GameActivity.GameAction.VOTE_POLICE;
     String text = "请投票选举警长";
 
     VotePolicePeriodEvent(GameActivity a) { super(a); }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class VoteWolfPeriodEndEvent extends DarkStep1EndEvent {
-    VoteWolfPeriodEndEvent(GameActivity a) {
-        super(a);
-        text = "放逐投票结束";
-    }
+    VoteWolfPeriodEndEvent(GameActivity a) { super(a, "放逐投票结束"); }
 }

@@ -1,7 +1,5 @@
 package com.calmelix.activity;
 
-import static com.calmelix.activity.GameActivity.GameAction.*;
-
 class WhoKilledEvent extends Event<GameActivity> {
     WhoKilledEvent(GameActivity a) { super(a); }
 
@@ -10,7 +8,7 @@ class WhoKilledEvent extends Event<GameActivity> {
         if (a.wizardAvailable && a.pendingTarget >= 0)
             ui(GameActivity.UiEvent.SAVE);
         if (a.poisonAvailable) {
-            a.currentAction = POISON_MAN;
+            a.currentAction = GameActivity.GameAction.POISON_MAN;
             log("可以选择要毒的人");
         }
     }

@@ -1,8 +1,5 @@
 package com.calmelix.activity;
 
 class WizardActionEvent extends WolfActionEvent {
-    WizardActionEvent(GameActivity a) {
-        super(a);
-        text = "女巫正在行动";
-    }
+    WizardActionEvent(GameActivity a) { super(a, "女巫正在行动"); }
 }

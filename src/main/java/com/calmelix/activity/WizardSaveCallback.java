@@ -1,12 +1,13 @@
 package com.calmelix.activity;
 
 class WizardSaveCallback extends VoteKillCallback {
-    boolean poison = false;
+    final boolean poison;
 
-    WizardSaveCallback(GameActivity a) {
-        super(a);
-        done = "已使用解药";
-        failed = "解救失败";
+    WizardSaveCallback(GameActivity a) { this(a, false, "已使用解药", "解救失败"); }
+
+    WizardSaveCallback(GameActivity a, boolean poison, String done, String failed) {
+        super(a, done, failed);
+        this.poison = poison;
     }
 
     void handle(org.json.JSONObject body) {

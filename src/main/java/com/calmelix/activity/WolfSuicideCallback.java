@@ -1,9 +1,5 @@
 package com.calmelix.activity;
 
 class WolfSuicideCallback extends VoteKillCallback {
-    WolfSuicideCallback(GameActivity a) {
-        super(a);
-        done = "你自爆了";
-        failed = "自爆失败";
-    }
+    WolfSuicideCallback(GameActivity a) { super(a, "你自爆了", "自爆失败"); }
 }

@@ -26,13 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /**
- * Plays each job of jobs.txt as a user does, while the stand-in server (node stubs/server.js) answers and pushes.
- * Steps, split by "|", each waiting up to 10 s for its check. Screens: "login", "lobby", "room" (player u1 of three),
- * "role N" (the game started), "open Screen". Server: "onX {json}" pushes onX; "route {json}" sets the answer to that
- * route (chat.chatHandler's without a dot). User, QQ, WeChat: "tap id", "item id N", "pick N", "ok", "pause", "resume",
- * "qq [openid]", "wechat errCode". Checks: "sent route [key=value]" (the next request), "says text" (toast, log line,
- * alert or dialog), "see id=value" (text, shown, hidden, checked, unchecked, rows), "is field=value", "player id
- * field=value", "opened Screen [extra=value]" (or URL), "finished"; "print" prints the screen.
+ * Plays each job of jobs.txt as a user would while the stand-in server answers and pushes; steps split by "|", each
+ * waiting up to 10 s for its check. Screens: login, lobby, room (player u1 of three), "role N", "open Screen". Server:
+ * "onX {json}" pushes; "route {json}" sets the route's answer (a chat.chatHandler route without a dot). Actions: tap,
+ * item, pick, ok, pause, resume, qq, wechat. Checks: sent (next request), says (toast, log, alert or dialog text), see
+ * (a view's text, shown, hidden, checked, unchecked or rows), is (a screen field), player, opened, finished; print.
  * Run alone (-Djob=start:), the first job starts the app and prints what the login screen shows.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
