@@ -10,9 +10,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Stand-in for QQ sign-in (not the real SDK): login starts QQ's login activity for result (request
- * code 11101); the QQ app, or a run or test playing it, hands back openid, access_token and
- * expires_in, which handleResultData gives to the listener.
+ * Stand-in for QQ sign-in (not the real SDK): login starts QQ's login activity for result (11101); the
+ * QQ app, or a test playing it, hands back openid, access_token and expires_in for handleResultData.
  */
 public class Tencent {
 	private final QQToken token = new QQToken();

@@ -133,11 +133,8 @@ class UiHandler extends Handler {
         case NIGHT: case LIGHT:
             a.bgLayout.setBackgroundColor(event == NIGHT ? 0xff37474f : 0xfffff8e1);
             break;
-        case WIN:
-            a.winLayout.setVisibility(View.VISIBLE);
-            break;
-        case LOSE:
-            a.loseLayout.setVisibility(View.VISIBLE);
+        case WIN: case LOSE:
+            (event == WIN ? a.winLayout : a.loseLayout).setVisibility(View.VISIBLE);
             break;
         case UNIVERSAL_ANIM: case UNIVERSAL_LOADING:
             a.uiHelper.show((String) msg.obj, false);

@@ -16,7 +16,6 @@ public class RoomAdapter extends ArrayAdapter<Room> {
 		super(context, R.layout.item, rooms);
 	}
 
-	// 打开游戏房间，带上发言时间与各角色人数
 	public static void open(Context context, Room room) {
 		Intent intent = new Intent(context, GameActivity.class).putExtra("roomId", room.id);
 		for (String extra : new String[] { "time", "wolf", "civilian", "witch", "hunter", "seer" }) {

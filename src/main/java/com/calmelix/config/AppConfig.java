@@ -65,7 +65,6 @@ public class AppConfig {
 		client.request(route, body, callback);
 	}
 
-	// 暂停中的界面的推送先攒下
 	public static synchronized void on(Activity activity, String route, Emitter.Listener listener) {
 		Emitter.Listener wrapper = args -> {
 			synchronized (AppConfig.class) {

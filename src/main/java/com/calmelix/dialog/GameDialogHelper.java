@@ -31,7 +31,6 @@ public class GameDialogHelper {
 		button.setOnClickListener(listener);
 	}
 
-	// 有按钮时不显示进度圈
 	public void show(String message, boolean withButton) {
 		text.setText(message);
 		button.setVisibility(withButton ? View.VISIBLE : View.GONE);

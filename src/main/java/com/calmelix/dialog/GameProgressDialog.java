@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 
 import com.calmelix.model.UserInfo2;
 
-// 战绩：胜负次数与胜率条
 public class GameProgressDialog extends AlertDialog {
 
 	public GameProgressDialog(Context context, UserInfo2 userInfo) {

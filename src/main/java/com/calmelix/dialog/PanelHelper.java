@@ -10,9 +10,6 @@ public class PanelHelper {
         this.context = context;
     }
 
-    /**
-     * The witch's panel: who was killed, with a save button.
-     */
     public void show(String killed, DialogInterface.OnClickListener save) {
         new AlertDialog.Builder(context).setTitle("女巫").setMessage(killed).setPositiveButton("解救", save).setNegativeButton("不救", null).show();
     }

@@ -27,9 +27,7 @@ public class VoteDialog {
             voteDialog.dismiss();
     }
 
-    /**
-     * Shows each voted seat with its voters; null shows the last result again.
-     */
+    // Each voted seat with its voters; null shows the last result again.
     public void showResult(Map<String, String> records) {
         if (records != null) {
             StringBuilder text = new StringBuilder();

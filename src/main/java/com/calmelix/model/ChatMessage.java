@@ -4,9 +4,6 @@ public class ChatMessage {
     public final boolean system;
     public final String data;
 
-    /**
-     * System lines are marked so that they stand apart from the others.
-     */
     @Override
     public String toString() {
         return system ? "【系统】" + data : data;

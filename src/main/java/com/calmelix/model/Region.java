@@ -16,7 +16,6 @@ public class Region {
 
 	public volatile String status = "连接中";
 
-	// 列表中的一行：名称、人数、状态
 	@Override
 	public String toString() {
 		return name + "  " + (count < 0 ? "" : count + "人  ") + status;

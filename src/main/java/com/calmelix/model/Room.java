@@ -6,7 +6,7 @@ public class Room {
 
 	public final String id;
 
-	// 房间信息：人数 count、座位 max、playing、发言时间 time（毫秒）与各角色人数
+	// count/max 人数与座位，time 发言时间（毫秒），各角色人数
 	public final JSONObject json;
 
 	public Room(JSONObject json) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.*;
  * waiting up to 10 s for its check. Screens: login, lobby, room (player u1 of three), "role N", "open Screen". Server:
  * "onX {json}" pushes; "route {json}" sets the route's answer (a chat.chatHandler route without a dot). Actions: tap,
  * item, pick, ok, pause, resume, qq, wechat. Checks: sent (next request), says (toast, log, alert or dialog text), see
- * (a view's text, shown, hidden, checked, unchecked or rows), is (a screen field), player, opened, finished; print.
+ * (a view's text, shown, hidden, checked, unchecked or rows), is (a field of the screen, or "id.field" of a player), opened, finished; print.
  * Run alone (-Djob=start:), the first job starts the app and prints what the login screen shows.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class AppTest {
 				case "lobby" -> {
 					play("getUserInfo {code:200,user:{win:3,lose:1}}", "showRooms {code:200,rooms:[{id:'12',wolf:3}]}");
 					open(MainActivity.class, null);
-					check = () -> ((MainActivity) screen).roomAdapter.getCount() == 1;
+					play("see grid_view=1");
 				}
 				case "room", "role" -> {
 					play("roomDetail" + PLAYERS);
@@ -170,9 +170,11 @@ public class AppTest {
 							&& value.equals("" + list.getAdapter().getCount()) || view instanceof CheckBox box
 							&& value.equals(box.isChecked() ? "checked" : "unchecked") || view instanceof TextView text && value.equals(text.getText() + "");
 				};
-				case "is" -> check = () -> String.valueOf(screen.getClass().getDeclaredField(part[0]).get(screen)).equals(part[1]);
-				case "player" -> check = () -> String.valueOf(Class.forName("com.calmelix.model.Player").getField(part[1])
-						.get(((GameActivity) screen).findPlayer(part[0]))).equals(part[2]);
+				case "is" -> check = () -> {
+					String[] path = part[0].split("\\.");
+					Object owner = path.length > 1 ? ((GameActivity) screen).findPlayer(path[0]) : screen;
+					return String.valueOf(owner.getClass().getDeclaredField(path[path.length - 1]).get(owner)).equals(part[1]);
+				};
 				case "opened" -> check = () -> {
 					Intent next = shadowOf(screen).getNextStartedActivity();
 					return next != null && (next.getComponent() == null ? next.getDataString() : next.getComponent().getShortClassName())
