@@ -1,8 +1,6 @@
-// Stand-in game server (not the real one): a socket.io relay on 127.0.0.1 for the app's runs and tests. Each
-// request route gets the answer last set for it (default {"code":200}). A control socket (?control=1) sets answers
-// ("answer", route, body, ack), pushes events to the app's sockets ("push", event, body, ack), resets the answers
-// ("reset", null, null, ack) and is told each request the app sends ("request", route, body). It also serves the
-// WeChat sign-in HTTP API (/sns/oauth2/access_token, /sns/userinfo) and an avatar.
+// Stand-in game server (not the real one): a socket.io relay on 127.0.0.1. A route gets the answer last set for it
+// (default {"code":200}); a control socket (?control=1) sets answers, pushes events, resets, and sees each request.
+// It also serves the WeChat sign-in HTTP API (/sns/oauth2/access_token, /sns/userinfo) and an avatar.
 const http = require('http');
 const { Server } = require('socket.io');
 

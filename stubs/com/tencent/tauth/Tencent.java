@@ -22,7 +22,7 @@ public class Tencent {
 
 	public int login(Activity activity, String scope, IUiListener listener) {
 		activity.startActivityForResult(new Intent().setClassName("com.tencent.mobileqq",
-				"com.tencent.open.agent.AgentActivity").putExtra("scope", scope), 11101);
+				"com.tencent.open.agent.AgentActivity"), 11101);
 		return 0;
 	}
 

@@ -4,6 +4,5 @@ package com.tencent.tauth;
  * Stand-in for QQ sign-in's error (not the real SDK).
  */
 public class UiError {
-	public int errorCode;
-	public String errorMessage, errorDetail;
+	public String errorMessage;
 }

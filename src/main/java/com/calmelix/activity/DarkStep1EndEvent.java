@@ -16,3 +16,23 @@ class DarkStep1EndEvent extends Event<GameActivity> {
         log(text);
     }
 }
+
+class ChangePolicePeriodEndEvent extends DarkStep1EndEvent {
+    ChangePolicePeriodEndEvent(GameActivity a) { super(a, "移交警徽结束"); }
+}
+
+class DarkStep2EndEvent extends DarkStep1EndEvent {
+    DarkStep2EndEvent(GameActivity a) { super(a, "女巫请闭眼"); }
+}
+
+class HunterDeathPeriodEndEvent extends DarkStep1EndEvent {
+    HunterDeathPeriodEndEvent(GameActivity a) { super(a, "猎人阶段结束"); }
+}
+
+class VotePolicePeriodEndEvent extends DarkStep1EndEvent {
+    VotePolicePeriodEndEvent(GameActivity a) { super(a, "警长投票结束"); }
+}
+
+class VoteWolfPeriodEndEvent extends DarkStep1EndEvent {
+    VoteWolfPeriodEndEvent(GameActivity a) { super(a, "放逐投票结束"); }
+}

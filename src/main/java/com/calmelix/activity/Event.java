@@ -26,19 +26,18 @@ abstract class Event<A> implements Ack, Emitter.Listener, View.OnClickListener, 
 	@Override
 	public void call(Object... args) {
 		try {
-			handle(args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : new JSONObject());
+			handle(args.length > 0 && args[0] instanceof JSONObject body ? body : new JSONObject());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	// 点击：同样交给 handle，内容为空
+	// 点击的内容为空，列表项点击的内容为位置 position
 	@Override
 	public void onClick(View view) {
 		call();
 	}
 
-	// 列表项点击：内容为位置 position
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		call(new JSONObject(Map.of("position", position)));

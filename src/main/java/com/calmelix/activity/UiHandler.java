@@ -24,7 +24,6 @@ class UiHandler extends Handler {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void handleMessage(Message msg) {
         GCloudVoiceEngine voice = GCloudVoiceEngine.getInstance();
         GameActivity.UiEvent event = GameActivity.UiEvent.values()[msg.what];

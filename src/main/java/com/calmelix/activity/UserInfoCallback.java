@@ -4,7 +4,7 @@ import com.calmelix.model.UserInfo2;
 
 class UserInfoCallback extends Event<MainActivity> {
 
-	private final boolean isScore;
+	final boolean isScore;
 
 	UserInfoCallback(MainActivity a, boolean isScore) {
 		super(a);

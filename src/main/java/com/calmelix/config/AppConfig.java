@@ -20,7 +20,7 @@ public class AppConfig {
 
 	public static int gatePort = 3014;
 
-	public static String qqAppId = "1105000000", wxAppId = "wx0000000000000000", wxAppSecret = "0000";
+	public static String qqAppId = "1", wxAppId = "wx1", wxAppSecret = "1";
 
 	public static volatile String uid, nickname, avatar;
 
@@ -32,7 +32,6 @@ public class AppConfig {
 
 	private static ServerClient client;
 
-	// 每个界面的订阅 (路由, 监听)，及暂停时攒下的推送
 	private static final Map<Activity, List<Object[]>> listeners = new HashMap<>();
 
 	private static final Map<Activity, List<Runnable>> held = new HashMap<>();

@@ -10,9 +10,7 @@ public class GameDialogHelper {
 
 	private final Dialog dialog;
 
-	private final TextView text;
-
-	private final View progress, button;
+	private final View text, progress, button;
 
 	public GameDialogHelper(Activity activity) {
 		dialog = new Dialog(activity);
@@ -32,7 +30,7 @@ public class GameDialogHelper {
 	}
 
 	public void show(String message, boolean withButton) {
-		text.setText(message);
+		((TextView) text).setText(message);
 		button.setVisibility(withButton ? View.VISIBLE : View.GONE);
 		progress.setVisibility(withButton ? View.GONE : View.VISIBLE);
 		dialog.show();

@@ -11,6 +11,6 @@ public class PanelHelper {
     }
 
     public void show(String killed, DialogInterface.OnClickListener save) {
-        new AlertDialog.Builder(context).setTitle("女巫").setMessage(killed).setPositiveButton("解救", save).setNegativeButton("不救", null).show();
+        new AlertDialog.Builder(context).setTitle("女巫").setMessage(killed).setPositiveButton("解救", save).show();
     }
 }

@@ -26,16 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /**
- * Plays each job of jobs.txt as a user would while the stand-in server answers and pushes; steps split by "|", each
- * waiting up to 10 s for its check. Screens: login, lobby, room (player u1 of three), "role N", "open Screen". Server:
- * "onX {json}" pushes; "route {json}" sets the route's answer (a chat.chatHandler route without a dot). Actions: tap,
- * item, pick, ok, pause, resume, qq, wechat. Checks: sent (next request), says (toast, log, alert or dialog text), see
- * (a view's text, shown, hidden, checked, unchecked or rows), is (a field of the screen, or "id.field" of a player), opened, finished; print.
- * Run alone (-Djob=start:), the first job starts the app and prints what the login screen shows.
+ * Plays each job of jobs.txt as a user would while the stand-in server answers and pushes; steps split by "|" wait up
+ * to 10 s for their checks. Screens: login, lobby, room (player u1 of three), "role N", open. Server: "onX {json}"
+ * pushes, "route {json}" answers (a chat.chatHandler route without a dot). Actions: tap, item, pick, ok, pause, resume,
+ * qq, wechat. Checks: sent, says (toast, log, alert or dialog), see (text, shown, hidden, checked, unchecked, rows), is
+ * (a screen field or a player's "id.field"), opened, finished. Alone (-Djob=start:), the first job starts the app.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class AppTest {
-	static final String PLAYERS = " {code:200,players:[{id:'u1',seat:1,name:'我'},{id:'u2',seat:2,name:'二'},{id:'u3',seat:3}]}";
 	static Socket control;
 	static final List<Object[]> requests = new CopyOnWriteArrayList<>();
 	final String steps;
@@ -129,7 +127,7 @@ public class AppTest {
 					play("see grid_view=1");
 				}
 				case "room", "role" -> {
-					play("roomDetail" + PLAYERS);
+					play("roomDetail {code:200,players:[{id:'u1',seat:1,name:'我'},{id:'u2',seat:2,name:'二'},{id:'u3',seat:3}]}");
 					open(GameActivity.class, new Intent().putExtra("roomId", "12").putExtra("time", 30000).putExtra("wolf", 1)
 							.putExtra("civilian", 2).putExtra("seer", 1));
 					play("is inVoiceRoom=true");

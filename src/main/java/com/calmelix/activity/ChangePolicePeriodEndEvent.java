@@ -1,5 +1,0 @@
-package com.calmelix.activity;
-
-class ChangePolicePeriodEndEvent extends DarkStep1EndEvent {
-    ChangePolicePeriodEndEvent(GameActivity a) { super(a, "移交警徽结束"); }
-}

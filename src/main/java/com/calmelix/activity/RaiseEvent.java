@@ -1,5 +1,0 @@
-package com.calmelix.activity;
-
-class RaiseEvent extends WolfActionEvent {
-    RaiseEvent(GameActivity a) { super(a, "上警"); }
-}
