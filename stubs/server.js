@@ -8,7 +8,7 @@ const port = Number(process.env.PORT || 3014), base = `http://127.0.0.1:${port}`
 // the regions name this server, so that the app connects back to it
 const defaults = () => ({ 'gate.gateHandler.queryEntry': { code: 200, regions: [{ id: 1, name: '一区', host: '127.0.0.1', port }] } });
 let answers = defaults();
-const avatar = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEklEQVR42mNoaGj4jw8zjAwFADU2n8GJEkJFAAAAAElFTkSuQmCC', 'base64');
+const avatar = Buffer.from('iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNoaGj4DwAFhAKAU5N0NgAAAABJRU5ErkJggg==', 'base64');
 
 const server = http.createServer((req, res) => {
   const url = new URL(req.url, base), code = url.searchParams.get('code'), openid = url.searchParams.get('openid');

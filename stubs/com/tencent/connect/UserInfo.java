@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Stand-in for QQ's profile API (not the real SDK; no network): a profile built from the token's openid.
+ * Stand-in for QQ's profile API (not the real SDK): a profile made from the openid.
  */
 public class UserInfo {
 	private final QQToken token;

@@ -7,7 +7,7 @@ import java.util.*;
 
 /**
  * Stand-in for the voice engine (not the real SDK; no audio): calls return 0; joining or quitting a room
- * queues the matching notify callback, which Poll() delivers, as the engine does.
+ * queues its notify callback for Poll().
  */
 public class GCloudVoiceEngine {
     private static final GCloudVoiceEngine instance = new GCloudVoiceEngine();

@@ -12,7 +12,7 @@ class WxLoginClickListener extends Event<LoginActivity> {
 		a.platform = 2;
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
-		req.state = "calmelix_login";
+		req.state = "login";
 		if (!a.wxApi.sendReq(req)) {
 			Toast.makeText(a, "请先安装微信", Toast.LENGTH_SHORT).show();
 		}

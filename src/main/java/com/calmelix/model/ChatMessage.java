@@ -6,7 +6,7 @@ public class ChatMessage {
 
     @Override
     public String toString() {
-        return system ? "【系统】" + data : data;
+        return system ? "系统：" + data : data;
     }
 
     public ChatMessage(boolean system, String data) {

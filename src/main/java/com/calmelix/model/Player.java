@@ -10,7 +10,6 @@ public class Player {
     public volatile boolean ready, alive = true, police;
     public volatile String role = "";
 
-    // The cell: seat, name, marks and the role once known.
     @Override
     public String toString() {
         return seat + "\n" + name + "\n" + ((alive ? "" : "死亡 ") + (police ? "警长 " : "") + (ready ? "准备 " : "") + role).trim();

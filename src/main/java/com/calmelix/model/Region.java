@@ -4,14 +4,11 @@ import org.json.JSONObject;
 
 public class Region {
 
-	public int id;
+	public int id, port;
 
-	public String name;
+	public String name, host;
 
-	public String host;
-
-	public int port;
-
+	// 在线人数，未知为 -1
 	public volatile int count = -1;
 
 	public volatile String status = "连接中";

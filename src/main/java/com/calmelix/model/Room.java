@@ -6,7 +6,6 @@ public class Room {
 
 	public final String id;
 
-	// count/max 人数与座位，time 发言时间（毫秒），各角色人数
 	public final JSONObject json;
 
 	public Room(JSONObject json) {
