@@ -26,15 +26,14 @@ public class Tencent {
 		return 0;
 	}
 
-	public static boolean handleResultData(Intent data, IUiListener listener) {
+	public static void handleResultData(Intent data, IUiListener listener) {
 		if (data == null || data.getStringExtra("openid") == null) {
 			listener.onCancel();
-			return false;
+			return;
 		}
 		listener.onComplete(new JSONObject(Map.of("openid", data.getStringExtra("openid"),
 				"access_token", String.valueOf(data.getStringExtra("access_token")),
 				"expires_in", String.valueOf(data.getStringExtra("expires_in")))));
-		return true;
 	}
 
 	public void setOpenId(String openId) {

@@ -16,8 +16,6 @@ class GameOverEvent extends Event<GameActivity> {
             if (player != null)
                 player.role = a.roleName(roles.getJSONObject(i).getInt("role"));
         }
-        for (Player player : a.players)
-            player.ready = false;
         a.gameStarted = false;
         a.finished = true;
         a.currentAction = GameActivity.GameAction.NONE;

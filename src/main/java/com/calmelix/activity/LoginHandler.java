@@ -28,6 +28,7 @@ class LoginHandler extends Handler {
 			a.regionLayout.setVisibility(View.VISIBLE);
 			a.startButton.setVisibility(View.VISIBLE);
 			a.selectedRegion = a.regions.isEmpty() ? null : a.regions.get(0);
+			// 接着刷新列表与选中的大区
 		case NOTIFY_DATA_SET_CHANGED:
 			a.regionAdapter.notifyDataSetChanged();
 			if (a.selectedRegion != null) {

@@ -9,6 +9,6 @@ class RoleClickListener extends Event<HelpActivity> {
 	RoleClickListener(HelpActivity a) { super(a); }
 
 	void handle(org.json.JSONObject body) {
-		new AlertDialog.Builder(a).setTitle("角色介绍").setMessage(R.string.rules).setPositiveButton("确定", null).show();
+		new AlertDialog.Builder(a).setMessage(R.string.rules).setPositiveButton("确定", null).show();
 	}
 }

@@ -31,12 +31,14 @@ class UiHandler extends Handler {
         case INIT:
             Player self = a.findPlayer(AppConfig.uid);
             a.readyCheckBox.setChecked(self != null && self.ready);
+            // falls through
         case UPDATE_ROOM_NAME:
             Intent extras = a.getIntent();
             int seats = 0;
             for (String role : new String[] {"wolf", "civilian", "witch", "hunter", "seer"})
                 seats += extras.getIntExtra(role, 0);
             a.roomNameText.setText(String.format(a.roomTitleFormat, extras.getStringExtra("roomId"), a.players.size(), seats));
+            // falls through
         case NOTIFY_DATA_SET_CHANGED:
             a.playerGridAdapter.notifyDataSetChanged();
             break;
@@ -71,6 +73,7 @@ class UiHandler extends Handler {
         case GAME_VISIBILITY:
             a.winLayout.setVisibility(View.GONE);
             a.loseLayout.setVisibility(View.GONE);
+            // falls through
         case GAME_INVISIBILITY:
             a.leftButtonLayout.setVisibility(event == GAME_VISIBILITY ? View.VISIBLE : View.GONE);
             a.rightButtonLayout.setVisibility(event == GAME_VISIBILITY ? View.VISIBLE : View.GONE);

@@ -53,7 +53,7 @@ public class AppTest {
 		return jobs;
 	}
 
-	/** Resets the server's answers; its control socket sees each request. */
+	/** The control socket sets answers and sees requests. */
 	@Before
 	public void reset() throws Exception {
 		if (control == null) {
@@ -89,7 +89,7 @@ public class AppTest {
 		return screen.findViewById(res) != null || dialog == null ? screen.findViewById(res) : dialog.findViewById(res);
 	}
 
-	/** What the user reads: the last toast, log line, alert and dialog text. */
+	/** The last toast, log line, alert and dialog text. */
 	List<String> says() {
 		List<String> texts = new ArrayList<>(List.of(ShadowToast.getTextOfLatestToast() + ""));
 		if (screen instanceof GameActivity game && !game.chatMessages.isEmpty())
