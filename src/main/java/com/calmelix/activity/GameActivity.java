@@ -81,6 +81,7 @@ public class GameActivity extends Activity {
     RelativeLayout bottomLayout;
     private ImageView microphoneLoading;
     private ObjectAnimator micAnimator;
+    private Timer voiceUpdateTimer;
     ProgressBar timeProgress;
     /**
      * Only the list references are volatile. Element changes inside the lists are not covered by
@@ -632,8 +633,7 @@ public class GameActivity extends Activity {
         GCloudVoiceEngine.getInstance().Init();
         GCloudVoiceEngine.getInstance().SetMode(0);
         // Polls the voice engine every 16 ms, about 60 times a second, starting immediately.
-        Timer voiceUpdateTimer = new Timer();
-        // The timer is created locally and this method keeps no reference to it.
+        voiceUpdateTimer = new Timer();
         voiceUpdateTimer.schedule(new VoiceUpdateTask(this), 0, 16);
         GCloudVoiceEngine.getInstance().SetNotify(new VoiceNotifyListener(this));
     }
@@ -776,6 +776,7 @@ public class GameActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         Log.i("GameActivity", "onDestroy");
+        voiceUpdateTimer.cancel();
     }
 
     @Override

@@ -20,7 +20,7 @@ fun setImage(view: ImageView, mod: Mod?) {
             // Only the first image is shown; an empty list or missing asset falls back to the
             // placeholder.
             val ims: InputStream = view.context.assets.open("images/${mod.images[0]}")
-            view.setImageDrawable(Drawable.createFromStream(ims, null))
+            ims.use { view.setImageDrawable(Drawable.createFromStream(it, null)) }
         } catch (e: Exception) {
             view.setImageResource(R.drawable.placeholder)
             e.printStackTrace()
