@@ -94,7 +94,7 @@ public class GameActivity extends Activity {
      * Takes the room number, then two counts. Room "12" with 3 of 9 seats gives "12号房    3/9".
      */
     String roomTitleFormat = "%s号房    %d/%d";
-    boolean joined = false, inVoiceRoom = false, gameStarted = false, finished = false, leaving = false, wizardAvailable = true, poisonAvailable = true;
+    boolean joined = false, inVoiceRoom = false, gameStarted = false, finished = false, leaving = false, saveAvailable = true, poisonAvailable = true;
     int roundCount = 0, pendingTarget = -1, selectedIndex = -1;
     GameAction currentAction = GameAction.NONE;
 
@@ -343,7 +343,7 @@ public class GameActivity extends Activity {
             e.printStackTrace();
             MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "解救失败");
             // Setting this back to true lets the save be tried again after a local failure.
-            wizardAvailable = true;
+            saveAvailable = true;
         }
     }
 

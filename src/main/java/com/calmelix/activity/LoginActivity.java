@@ -191,9 +191,9 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	final void enterRegion(Region message) {
+	final void enterRegion(Region region) {
 		try {
-			AppConfig.regionId = message.id;
+			AppConfig.regionId = region.id;
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("uid", AppConfig.uid);
 			jsonObject.put("rid", AppConfig.regionId);
@@ -205,7 +205,7 @@ public class LoginActivity extends Activity {
 			}
 			jsonObject.put("avatar", AppConfig.avatar);
 			jsonObject.put("platform", platform);
-			AppConfig.initClient(message.host, message.port);
+			AppConfig.initClient(region.host, region.port);
 			AppConfig.register(this, false);
 			AppConfig.request(this, "connector.entryHandler.enter", jsonObject,
 					new EnterRegionCallback(this));

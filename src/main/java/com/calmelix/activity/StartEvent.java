@@ -10,7 +10,7 @@ class StartEvent extends Event<GameActivity> {
     void handle(org.json.JSONObject body) {
         a.gameStarted = true;
         a.finished = false;
-        a.wizardAvailable = a.poisonAvailable = true;
+        a.saveAvailable = a.poisonAvailable = true;
         for (Player player : a.players)
             player.ready = false;
         ui(READY_INVISIBILITY);

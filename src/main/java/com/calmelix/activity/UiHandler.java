@@ -150,8 +150,8 @@ class UiHandler extends Handler {
         case SAVE:
             Player killed = a.players.get(a.pendingTarget);
             a.panelHelper.show("[" + killed.seat + "]" + killed.name + "昨晚被杀", (dialog, which) -> {
-                if (a.wizardAvailable) {
-                    a.wizardAvailable = false;
+                if (a.saveAvailable) {
+                    a.saveAvailable = false;
                     a.saveTarget(killed.id);
                 }
             });

@@ -5,7 +5,7 @@ class WhoKilledEvent extends Event<GameActivity> {
 
     void handle(org.json.JSONObject body) {
         a.pendingTarget = a.players.indexOf(a.findPlayer(body.optString("userId")));
-        if (a.wizardAvailable && a.pendingTarget >= 0)
+        if (a.saveAvailable && a.pendingTarget >= 0)
             ui(GameActivity.UiEvent.SAVE);
         if (a.poisonAvailable) {
             a.currentAction = GameActivity.GameAction.POISON_MAN;

@@ -15,6 +15,6 @@ class WizardSaveCallback extends VoteKillCallback {
         if (!ok(body) && poison)
             a.poisonAvailable = true;
         else if (!ok(body))
-            a.wizardAvailable = true;
+            a.saveAvailable = true;
     }
 }
