@@ -32,9 +32,9 @@ public class HelpActivity extends Activity {
 	}
 	
 	private void bindViews() {
-		backButton = (ImageView) findViewById(R.id.back);
-		roleLayout = (LinearLayout) findViewById(R.id.role);
-		voiceCheckBox = (CheckBox) findViewById(R.id.voice);
+		backButton = findViewById(R.id.back);
+		roleLayout = findViewById(R.id.role);
+		voiceCheckBox = findViewById(R.id.voice);
 	}
 
 }

@@ -240,15 +240,15 @@ public class LoginActivity extends Activity {
 	}
 
 	private void bindViews() {
-		wxButton = (Button) findViewById(R.id.wx);
-		qqButton = (Button) findViewById(R.id.qq);
-		buttonLayout = (LinearLayout) findViewById(R.id.btn_layout);
-		regionLayout = (RelativeLayout) findViewById(R.id.region);
+		wxButton = findViewById(R.id.wx);
+		qqButton = findViewById(R.id.qq);
+		buttonLayout = findViewById(R.id.btn_layout);
+		regionLayout = findViewById(R.id.region);
 		tagView = findViewById(R.id.tag);
-		statusText = (TextView) findViewById(R.id.status);
-		contentText = (TextView) findViewById(R.id.content);
-		listView = (ListView) findViewById(R.id.list_view);
-		startButton = (Button) findViewById(R.id.start);
+		statusText = findViewById(R.id.status);
+		contentText = findViewById(R.id.content);
+		listView = findViewById(R.id.list_view);
+		startButton = findViewById(R.id.start);
 	}
 
 	public enum MessageType {

@@ -106,13 +106,13 @@ public class MainActivity extends Activity {
 	}
 
 	private void bindViews() {
-		headImage = (CircleImageView) findViewById(R.id.head);
-		helpLayout = (LinearLayout) findViewById(R.id.help);
-		nameText = (TextView) findViewById(R.id.name);
-		winText = (TextView) findViewById(R.id.win);
-		loseText = (TextView) findViewById(R.id.lose);
-		roomGrid = (GridView) findViewById(R.id.grid_view);
-		createRoomButton = (Button) findViewById(R.id.create_room);
+		headImage = findViewById(R.id.head);
+		helpLayout = findViewById(R.id.help);
+		nameText = findViewById(R.id.name);
+		winText = findViewById(R.id.win);
+		loseText = findViewById(R.id.lose);
+		roomGrid = findViewById(R.id.grid_view);
+		createRoomButton = findViewById(R.id.create_room);
 	}
 
 	final synchronized void loadUserInfo(boolean isScore) {

@@ -10,7 +10,11 @@ public class GameDialogHelper {
 
 	private final Dialog dialog;
 
-	private final View text, progress, button;
+	private final TextView text;
+
+	private final Button button;
+
+	private final View progress;
 
 	public GameDialogHelper(Activity activity) {
 		dialog = new Dialog(activity);
@@ -22,7 +26,7 @@ public class GameDialogHelper {
 	}
 
 	public void setButtonText(String buttonText) {
-		((Button) button).setText(buttonText);
+		button.setText(buttonText);
 	}
 
 	public void setOnButtonClickListener(View.OnClickListener listener) {
@@ -30,7 +34,7 @@ public class GameDialogHelper {
 	}
 
 	public void show(String message, boolean withButton) {
-		((TextView) text).setText(message);
+		text.setText(message);
 		button.setVisibility(withButton ? View.VISIBLE : View.GONE);
 		progress.setVisibility(withButton ? View.GONE : View.VISIBLE);
 		dialog.show();
