@@ -120,7 +120,7 @@ public class GameActivity extends Activity {
         voteDialog = new VoteDialog(this);
         panelHelper = new PanelHelper(this);
 
-        MessageSender.post(uiHandler, GameActivity.UiEvent.UNIVERSAL_ANIM.ordinal(), "正在加入房间");
+        MessageSender.post(uiHandler, UiEvent.UNIVERSAL_ANIM.ordinal(), "正在加入房间");
 
         // A view alpha of 100 on the 0–255 scale dims the button. startMicAnimation raises it to
         // 255 and stopMicAnimation drops it back to 100.
@@ -223,7 +223,7 @@ public class GameActivity extends Activity {
      */
     final void exitRoom() {
         if (gameStarted)
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UNIVERSAL_TOAST.ordinal(), "正在游戏，请勿退出");
+            MessageSender.send(uiHandler, UiEvent.UNIVERSAL_TOAST.ordinal(), "正在游戏，请勿退出");
         else {
             if (inVoiceRoom)
                 GCloudVoiceEngine.getInstance().QuitRoom(getIntent().getStringExtra("roomId"), 5000);
@@ -249,7 +249,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.roomDetail", roomDetailRequest, new RoomDetailCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.QUIT.ordinal(), "加载房间信息失败，请退出重新加入");
+            MessageSender.send(uiHandler, UiEvent.QUIT.ordinal(), "加载房间信息失败，请退出重新加入");
         }
     }
 
@@ -260,7 +260,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.enterRoom", enterRoomRequest, new EnterRoomCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.QUIT.ordinal(), "加入游戏房间失败，请退出重新加入");
+            MessageSender.send(uiHandler, UiEvent.QUIT.ordinal(), "加入游戏房间失败，请退出重新加入");
         }
     }
 
@@ -291,7 +291,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.vote", voteRequest, new VoteKillCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "杀人失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "杀人失败");
         }
     }
 
@@ -303,7 +303,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.vote", voteRequest, new VoteWolfCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "公投狼人失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "公投狼人失败");
         }
     }
 
@@ -315,7 +315,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.vote", voteRequest, new VotePoliceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "选举警长失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "选举警长失败");
         }
     }
 
@@ -328,7 +328,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.predict", predictRequest, new PredictCallback(this, userId));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "预言失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "预言失败");
         }
     }
 
@@ -341,7 +341,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.wizard", wizardRequest, new WizardSaveCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "解救失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "解救失败");
             // Setting this back to true lets the save be tried again after a local failure.
             saveAvailable = true;
         }
@@ -357,7 +357,7 @@ public class GameActivity extends Activity {
             e.printStackTrace();
             // Setting this back to true lets the poison be tried again after a local failure.
             poisonAvailable = true;
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "投毒失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "投毒失败");
         }
     }
 
@@ -370,8 +370,8 @@ public class GameActivity extends Activity {
             e.printStackTrace();
             // On failure the opposite event is posted, so the campaign state shown goes back to
             // not campaigning.
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UNCAMPAIGN.ordinal());
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "上警失败");
+            MessageSender.send(uiHandler, UiEvent.UNCAMPAIGN.ordinal());
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "上警失败");
         }
     }
 
@@ -384,8 +384,8 @@ public class GameActivity extends Activity {
             e.printStackTrace();
             // On failure the opposite event is posted, so the campaign state shown goes back to
             // campaigning.
-            MessageSender.send(uiHandler, GameActivity.UiEvent.CAMPAIGN.ordinal());
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "退水失败");
+            MessageSender.send(uiHandler, UiEvent.CAMPAIGN.ordinal());
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "退水失败");
         }
     }
 
@@ -393,7 +393,7 @@ public class GameActivity extends Activity {
         // Ending the turn early is refused while the kill action is pending. That log entry is
         // sent with true, where the other failure logs here send false.
         if (currentAction == GameAction.KILL_MAN)
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", true, "data", "狼人阶段不能提前结束会话");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", true, "data", "狼人阶段不能提前结束会话");
         else AppConfig.request(this, "chat.chatHandler.pass", new PassCallback(this));
     }
 
@@ -409,7 +409,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.deliverPolice", deliverPoliceRequest, new DeliverPoliceCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "移交失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "移交失败");
         }
     }
 
@@ -421,7 +421,7 @@ public class GameActivity extends Activity {
             AppConfig.request(this, "chat.chatHandler.hunt", huntRequest, new HuntCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            MessageSender.send(uiHandler, GameActivity.UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "枪杀失败");
+            MessageSender.send(uiHandler, UiEvent.UPDATE_LOG.ordinal(), "system", false, "data", "枪杀失败");
         }
     }
 
@@ -629,7 +629,7 @@ public class GameActivity extends Activity {
         GCloudVoiceEngine.getInstance().init(getApplicationContext(), this);
         // A non-zero return from SetAppInfo posts QUIT, but the engine setup below still runs.
         if (GCloudVoiceEngine.getInstance().SetAppInfo("YOUR_GVOICE_APP_ID", "YOUR_GVOICE_APP_KEY", AppConfig.uid) != 0)
-            MessageSender.send(uiHandler, GameActivity.UiEvent.QUIT.ordinal(), "加载资源失败，请退出重新加入");
+            MessageSender.send(uiHandler, UiEvent.QUIT.ordinal(), "加载资源失败，请退出重新加入");
         GCloudVoiceEngine.getInstance().Init();
         GCloudVoiceEngine.getInstance().SetMode(0);
         // Polls the voice engine every 16 ms, about 60 times a second, starting immediately.
