@@ -63,13 +63,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private void fetchAccessToken(String code) {
-		Thread t = new Thread(new AccessTokenTask(this, code));
-		t.start();
+		new Thread(new AccessTokenTask(this, code)).start();
 	}
 	
 	final void fetchUserInfo(String accessToken, String openId) {
-		Thread t = new Thread(new UserInfoTask(this, accessToken, openId));
-		t.start();
+		new Thread(new UserInfoTask(this, accessToken, openId)).start();
 	}
 
 	@Override
