@@ -149,7 +149,7 @@ public class AppTest {
 				case "qq" -> {
 					view("qq").performClick();
 					ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-					assertEquals(11101, login.requestCode);
+					assertEquals(LoginActivity.TENCENT_LOGIN_REQUEST, login.requestCode);
 					shadowOf(screen).receiveResult(login.intent, 0, word.length < 2 ? null : new Intent().putExtra("openid", word[1]));
 				}
 				case "wechat" -> {
